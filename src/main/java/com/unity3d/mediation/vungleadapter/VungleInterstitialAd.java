@@ -1,0 +1,82 @@
+package com.unity3d.mediation.vungleadapter;
+
+import android.content.Context;
+
+import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAd;
+import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialLoadListener;
+import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialShowListener;
+import com.unity3d.mediation.vungleadapter.vungle.VungleAdSettings;
+import com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialHandler;
+
+/**
+ * Holds everything needed to load and show one interstitial. A null adm means the placement is
+ * loaded and shown without markup.
+ */
+public class VungleInterstitialAd implements IMediationInterstitialAd {
+
+    public final VungleInterstitialAdapter adapter;
+    public final String adm;
+    public final Context context;
+    public final VungleAdSettings adSettings;
+    public final VungleInterstitialHandler handler;
+    public final String placementId;
+
+    public VungleInterstitialAd(VungleInterstitialAdapter adapter,
+                                String adm,
+                                Context context,
+                                VungleAdSettings adSettings,
+                                VungleInterstitialHandler handler,
+                                String placementId) {
+        this.adapter = adapter;
+        this.adm = adm;
+        this.context = context;
+        this.adSettings = adSettings;
+        this.handler = handler;
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void load(IMediationInterstitialLoadListener listener) {
+        // Initialization starts on the first load. The load then resumes from
+        // InterstitialInitializationListener, or fails with INITIALIZATION_ERROR.
+        if (adapter.vungleManager.isInitialized()) {
+            loadAdInternal(adm, listener);
+        } else {
+            adapter.vungleManager.initialize(context, adSettings, new InterstitialInitializationListener(this, listener));
+        }
+    }
+
+    public static void loadAdFromInit(VungleInterstitialAd ad,
+                                      String adMarkup,
+                                      IMediationInterstitialLoadListener listener) {
+        ad.loadAdInternal(adMarkup, listener);
+    }
+
+    /**
+     * Markup and plain loads use different handler calls. show makes the same choice from adm, so
+     * the two steps stay paired.
+     */
+    public final void loadAdInternal(String adMarkup, IMediationInterstitialLoadListener listener) {
+        if (adMarkup == null) {
+            handler.load(listener);
+        } else {
+            handler.loadWithAdMarkup(adMarkup, listener);
+        }
+    }
+
+    @Override
+    public void show(Context context,
+                     IMediationInterstitialShowListener listener) {
+        if (adm == null) {
+            handler.show(listener);
+        } else {
+            handler.showWithAdMarkup(listener, adm);
+        }
+    }
+
+    @Override
+    public String getAdSourceInstance() {
+        // Never returns null; a missing placement ID becomes the empty string.
+        return placementId != null ? placementId : "";
+    }
+}

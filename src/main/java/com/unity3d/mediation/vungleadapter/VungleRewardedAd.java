@@ -1,0 +1,81 @@
+package com.unity3d.mediation.vungleadapter;
+
+import android.content.Context;
+
+import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedAd;
+import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedLoadListener;
+import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedShowListener;
+import com.unity3d.mediation.vungleadapter.vungle.VungleAdSettings;
+import com.unity3d.mediation.vungleadapter.vungle.VungleRewardedHandler;
+
+/**
+ * Holds everything needed to load and show one rewarded ad. A null adm means the placement is
+ * loaded and shown without markup.
+ */
+public class VungleRewardedAd implements IMediationRewardedAd {
+
+    public final VungleRewardedAdapter adapter;
+    public final String adm;
+    public final Context context;
+    public final VungleAdSettings adSettings;
+    public final VungleRewardedHandler handler;
+    public final String placementId;
+
+    public VungleRewardedAd(VungleRewardedAdapter adapter,
+                            String adm,
+                            Context context,
+                            VungleAdSettings adSettings,
+                            VungleRewardedHandler handler,
+                            String placementId) {
+        this.adapter = adapter;
+        this.adm = adm;
+        this.context = context;
+        this.adSettings = adSettings;
+        this.handler = handler;
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void load(IMediationRewardedLoadListener listener) {
+        // Initialization starts on the first load. The load then resumes from
+        // RewardedInitializationListener, or fails with INITIALIZATION_ERROR.
+        if (adapter.vungleManager.isInitialized()) {
+            loadAdInternal(adm, listener);
+        } else {
+            adapter.vungleManager.initialize(context, adSettings, new RewardedInitializationListener(this, listener));
+        }
+    }
+
+    public static void loadAdFromInit(VungleRewardedAd ad,
+                                      String adMarkup,
+                                      IMediationRewardedLoadListener listener) {
+        ad.loadAdInternal(adMarkup, listener);
+    }
+
+    /**
+     * Markup and plain loads use different handler calls. show makes the same choice from adm, so
+     * the two steps stay paired.
+     */
+    public final void loadAdInternal(String adMarkup, IMediationRewardedLoadListener listener) {
+        if (adMarkup == null) {
+            handler.load(listener);
+        } else {
+            handler.loadWithAdMarkup(adMarkup, listener);
+        }
+    }
+
+    @Override
+    public void show(Context context, IMediationRewardedShowListener listener) {
+        if (adm == null) {
+            handler.show(listener);
+        } else {
+            handler.showWithAdMarkup(listener, adm);
+        }
+    }
+
+    @Override
+    public String getAdSourceInstance() {
+        // Never returns null; a missing placement ID becomes the empty string.
+        return placementId != null ? placementId : "";
+    }
+}
