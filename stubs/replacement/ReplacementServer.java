@@ -6,17 +6,26 @@
  */
 package replacement;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.TextFormat;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.unity3d.mediation.instantiationservice.v1.proto.ConfigurationRequest;
+import com.unity3d.mediation.instantiationservice.v1.proto.ConfigurationResponse;
+import com.unity3d.mediation.instantiationservice.v1.proto.InstantiationRequest;
+import com.unity3d.mediation.instantiationservice.v1.proto.InstantiationResponse;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ReplacementServer {
@@ -80,12 +89,49 @@ public class ReplacementServer {
                 } else {
                     answer(exchange, 404, new byte[0]);
                 }
+            } else if (path.equals("/v1/instantiation") || path.equals("/v1/configuration")) {
+                answerMediation(exchange, path, body);
             } else {
                 answer(exchange, 200, new byte[0]);
             }
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The mediation backend: an InstantiationRequest is answered with mediation/<game_id>.txtpb, a
+     * ConfigurationRequest with mediation/<game_id>/<ad_unit_id>.txtpb (protobuf text format). The
+     * ids a backend makes per request are new for each answer. No such file: 404.
+     */
+    private void answerMediation(HttpExchange exchange, String path, byte[] body) throws IOException {
+        Message.Builder answer;
+        Path file;
+        try {
+            if (path.equals("/v1/instantiation")) {
+                InstantiationRequest request = InstantiationRequest.parseFrom(body);
+                file = dataDir.resolve("mediation").resolve(request.getGameId() + ".txtpb");
+                answer = InstantiationResponse.newBuilder().setInstantiationId(UUID.randomUUID().toString());
+            } else {
+                ConfigurationRequest request = ConfigurationRequest.parseFrom(body);
+                file = dataDir.resolve("mediation").resolve(request.getGameId())
+                        .resolve(request.getAdUnitId() + ".txtpb");
+                answer = ConfigurationResponse.newBuilder()
+                        .setRequestId(UUID.randomUUID().toString())
+                        .setTrackingId(UUID.randomUUID().toString());
+            }
+        } catch (InvalidProtocolBufferException | InvalidPathException e) {
+            answer(exchange, 400, new byte[0]);
+            return;
+        }
+        file = file.normalize();
+        if (!file.startsWith(dataDir.resolve("mediation")) || !Files.isRegularFile(file)) {
+            answer(exchange, 404, new byte[0]);
+            return;
+        }
+        // Values in the file take the place of the ones made here.
+        TextFormat.merge(Files.readString(file), answer);
+        answer(exchange, 200, answer.build().toByteArray());
     }
 
     private static void answer(HttpExchange exchange, int code, byte[] body) throws IOException {

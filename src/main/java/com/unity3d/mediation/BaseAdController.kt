@@ -278,11 +278,11 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
 
     // If the transition fails logs the error with the current ad state.
     if (adState.state.compareAndSet(AdState.LOADED, AdState.SHOWING)) {
-      lifecycleTracker.logShowRequested(
-        appInfoProvider.sessionId,
+      lifecycleTracker.adUnitShowCalled(
+        AdServices.ServiceLocator.appConfig().gameId,
         adUnitId,
-        loadId.get(),
-        appInfoProvider.installationId)
+        appInfoProvider.sessionId,
+        null)
 
       // A LOADED state with no stored ad is reported as AD_NOT_LOADED. The state then returns to
       // UNLOADED so the ad unit can be loaded again.
@@ -374,11 +374,11 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
     if (adState.state.compareAndSet(AdState.UNLOADED, AdState.LOADING)) {
       // Generate a new loadId for this ad.
       loadId.set(UUID.randomUUID().toString())
-      lifecycleTracker.logLoadRequested(
-        appInfoProvider.sessionId,
+      lifecycleTracker.adUnitLoadCalled(
+        AdServices.ServiceLocator.appConfig().gameId,
         adUnitId,
-        loadId.get(),
-        appInfoProvider.installationId)
+        appInfoProvider.sessionId,
+        null)
 
       eventTracker.logLoadStarted(appInfoProvider.sessionId, createTrackingEvent(),adUnitId)
 
@@ -413,6 +413,6 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
    * Logs an ad event entry for the hosting activity.
    */
   private fun logLoadStart() {
-    adEventLogger.log(activity)
+    adEventLogger.initialize(activity)
   }
 }

@@ -52,15 +52,15 @@ open class RewardedShowListener(
     // delivered the callback.
     activity.runOnUiThread { notifyShown() }
 
-    lifecycleTracker.logShown(
+    lifecycleTracker.lineItemAdShown(
       instanceId,
       adNetwork,
       trackingInfo,
       appId,
       adUnitId,
-      placement,
+      sessionId,
       usageType,
-      sessionId)
+      null)
   }
 
   /**
@@ -78,15 +78,15 @@ open class RewardedShowListener(
       activity.runOnUiThread { publishImpressionWithoutData() }
     }
 
-    lifecycleTracker.logImpression(
+    lifecycleTracker.lineItemImpression(
       instanceId,
       adNetwork,
       trackingInfo,
       appId,
       adUnitId,
-      placement,
+      sessionId,
       usageType,
-      sessionId)
+      null)
   }
 
   /**
@@ -99,15 +99,15 @@ open class RewardedShowListener(
 
     activity.runOnUiThread { notifyClosed() }
 
-    lifecycleTracker.logClosed(
+    lifecycleTracker.lineItemComplete(
       instanceId,
       adNetwork,
       trackingInfo,
       appId,
       adUnitId,
-      placement,
+      sessionId,
       usageType,
-      sessionId)
+      null)
   }
 
   /**
@@ -116,15 +116,15 @@ open class RewardedShowListener(
   override fun onClicked() {
     activity.runOnUiThread { notifyClicked() }
 
-    lifecycleTracker.logClicked(
+    lifecycleTracker.lineItemClick(
       instanceId,
       adNetwork,
       trackingInfo,
       appId,
       adUnitId,
-      placement,
+      sessionId,
       usageType,
-      sessionId)
+      null)
   }
 
   /**
@@ -133,15 +133,15 @@ open class RewardedShowListener(
    * @param mediationReward The associated reward for this ad.
    */
   override fun onUserRewarded(mediationReward: IMediationReward) {
-    lifecycleTracker.logRewarded(
+    lifecycleTracker.lineItemRewardCallback(
       instanceId,
       adNetwork,
       trackingInfo,
       appId,
       adUnitId,
-      placement,
+      sessionId,
       usageType,
-      sessionId)
+      null)
 
     eventTracker.logUserRewarded(
       appId,
@@ -166,9 +166,9 @@ open class RewardedShowListener(
       // here, before the reward reaches the listener.
       val s2SService = s2SEventSink as S2SService
       // With a null or empty token, no redeem request is sent.
-      if (s2SService.getAuthToken() != null && !s2SService.getAuthToken().isEmpty()) {
+      if (s2SService.authToken != null && !s2SService.authToken.isEmpty()) {
         // The destination is the token followed by the events path.
-        val destination: String = s2SService.getAuthToken() + "/api/v1/events"
+        val destination: String = s2SService.authToken + "/api/v1/events"
         val builder: S2SEvents.S2SEvent.Builder = S2SEvents.S2SEvent.newBuilder()
         builder.setAction(S2SAction.S2S_ACTION_REDEEM_CALLBACKS)
         builder.setUserId(s2SRedeemData.getUserId())
@@ -195,7 +195,7 @@ open class RewardedShowListener(
           }
         )
         loggingBuilder.setWaterfallId(waterfallId)
-        loggingBuilder.setSessionId(s2SService.getSessionManager().sessionId)
+        loggingBuilder.setSessionId(s2SService.sessionManager.sessionId)
         loggingBuilder.setLineItemId(eventId)
         loggingBuilder.setInstanceId(instanceId)
         loggingBuilder.setPlatform(S2SPlatform.PLATFORM_ANDROID)

@@ -2,11 +2,16 @@ package net.teltezo.aminos;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdService;
 import com.unity3d.mediation.AdServices;
 import com.unity3d.mediation.ad.AdUtils;
 
@@ -41,9 +46,6 @@ public class Start {
         config = Paths.get(System.getProperty("config", "stubs/data/config-admob.json")).toAbsolutePath();
         server = new ReplacementServer(config.getParent());
         server.start();
-        // The mediation backend's addresses are read when the app starts, so they are set first.
-        AdUtils.baseUrl = server.url("/v1");
-        AdServices.trackingBaseUrl = server.url("");
     }
 
     @AfterClass
@@ -55,6 +57,15 @@ public class Start {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        AdUtils.baseUrl = server.url("/v1");
+        AdServices.trackingBaseUrl = server.url("");
+        // On a device Android binds Play services' advertising-id service and creates the
+        // manifest's startup provider; under Robolectric the runner does both.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", AdvertisingIdService.class.getName()),
+                new AdvertisingIdService().onBind(null));
+        Robolectric.setupContentProvider(InitializationProvider.class, "net.teltezo.aminos.androidx-startup");
         app.configUrl = server.url("/" + config.getFileName());
         app.fetchAdConfig();
         for (int i = 0; i < 100 && MyApplication.ironsourceId == null; i++) {

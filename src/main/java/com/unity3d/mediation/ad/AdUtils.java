@@ -19,6 +19,11 @@ import com.unity3d.mediation.utilities.AdEventLogger;
 
 public final class AdUtils {
     /**
+     * Base url of the instantiation and configuration services.
+     */
+    public static String baseUrl = "https://api.example/v1";
+
+    /**
      * A zero timestamp means the event never happened, so it reports 0 instead of the whole
      * uptime. The input must come from SystemClock.elapsedRealtime, not wall-clock time.
      */
@@ -59,7 +64,7 @@ public final class AdUtils {
         if (stubService) {
             return new StubInstantiationService();
         } else {
-            return new RemoteInstantiationService("https://api.example/v1", eventTracker, appConfig, errorReporter, adEventLogger, deviceInfo, new AttemptTracker());
+            return new RemoteInstantiationService(baseUrl, eventTracker, appConfig, errorReporter, adEventLogger, deviceInfo, new AttemptTracker());
         }
     }
 

@@ -33,7 +33,7 @@ internal class AdColonyInitializationAdapter : IMediationInitializationAdapter {
         listener: IMediationInitializationListener,
         parameters: MediationAdapterConfiguration
     ) {
-        val adColonyParams = AdColonyParams.create(parameters)
+        val adColonyParams = AdColonyParams.fromConfiguration(parameters)
 
         // Both checks report ADAPTER_PARAM_FAILURE and return before the SDK is touched, so no
         // callback of InitializationCallback fires.
@@ -45,7 +45,7 @@ internal class AdColonyInitializationAdapter : IMediationInitializationAdapter {
             return
         }
 
-        if (adColonyParams.allZoneIds.isEmpty()) {
+        if (adColonyParams.zoneIds.isEmpty()) {
             listener.onFailed(
                 AdapterInitializationError.ADAPTER_PARAM_FAILURE,
                 "$tag AdColony's initialization not started. zoneID list is empty."

@@ -6,9 +6,9 @@ import com.unity3d.mediation.s2s.v1.proto.S2SEvents.S2SEvent
 import com.unity3d.mediation.tracking.EventTracker
 
 public open class S2SService(
-    private val sessionManager: AppConfig,
+    internal val sessionManager: AppConfig,
     internal val httpClient: EventTracker,
-    private val retryManager: RetryManager
+    internal val retryManager: RetryManager
 ) : S2SEventSink {
 
     public var authToken: String = ""
@@ -18,7 +18,7 @@ public open class S2SService(
      * applies to later events.
      */
     override fun on(event: S2SEvent) {
-        val destination = "${sessionManager.serviceBaseUrl}/${BuildConfig.S2S_EVENT_PATH}"
+        val destination = "${sessionManager.serviceBaseUrl}${BuildConfig.S2S_EVENT_PATH}"
 
         // Each event gets its own retry sequence. The tag names the event type so that retry logs
         // can be told apart.

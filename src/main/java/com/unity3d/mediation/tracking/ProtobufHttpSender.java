@@ -96,7 +96,7 @@ public class ProtobufHttpSender implements EventTracker {
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
-                    callback.onSuccess(response);
+                    callback.onResponse(response);
                 }
 
                 @Override

@@ -1,8 +1,8 @@
 package com.unity3d.mediation.tracking;
 
 import com.unity3d.mediation.ad.AdUtils;
-import com.unity3d.mediation.deviceinfo.DeviceInfoProvider;
-import com.unity3d.mediation.instantiationservice.InstantiationConfig;
+import com.unity3d.mediation.deviceinfo.IDeviceInfo;
+import com.unity3d.mediation.instantiationservice.AppConfig;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.logger.Logger;
 import com.unity3d.mediation.retrymanager.DefaultRetryManager;
@@ -11,10 +11,7 @@ import com.unity3d.mediation.tracking.v2.proto.AdUnitAction;
 import com.unity3d.mediation.tracking.v2.proto.InitializationAction;
 import com.unity3d.mediation.tracking.v2.proto.LineItemAction;
 import com.unity3d.mediation.tracking.v2.proto.Platform;
-import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$AdUnitEvent;
-import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$InitializationEvent;
-import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$LineItemEvent;
-import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$WaterfallEvent;
+import com.unity3d.mediation.tracking.v2.proto.TrackingEvents;
 import com.unity3d.mediation.tracking.v2.proto.TrackingUsageType;
 import com.unity3d.mediation.tracking.v2.proto.WaterfallAction;
 
@@ -37,8 +34,8 @@ public class TrackingEventSender implements LifecycleTracker
     private static final String DEFAULT_TRACKING_HOSTNAME = "https://mediation-tracking.example";
     public final EventTracker httpTransport;
     public final ErrorReporter errorReporter;
-    public final DeviceInfoProvider deviceInfo;
-    public final InstantiationConfig appConfig;
+    public final IDeviceInfo deviceInfo;
+    public final AppConfig appConfig;
     public final String baseUrl;
 
     public final RetryManager retryManager;
@@ -49,10 +46,10 @@ public class TrackingEventSender implements LifecycleTracker
      * @param trackingBaseUrl Override base url for tracking requests.
      */
     public TrackingEventSender(String trackingBaseUrl,
-                               InstantiationConfig appConfig,
+                               AppConfig appConfig,
                                EventTracker eventTracker,
                                ErrorReporter errorReporter,
-                               DeviceInfoProvider deviceInfo,
+                               IDeviceInfo deviceInfo,
                                RetryManager retryManager)
     {
         // An empty string picks the default host. The argument must not be null, since isEmpty()
@@ -69,13 +66,13 @@ public class TrackingEventSender implements LifecycleTracker
      * Serializes the builder afresh on each call. A retry therefore resends the same event id and
      * timestamp, because those fields were set once, before the first attempt.
      */
-    private Unit postWaterfallEvent(TrackingEvents$WaterfallEvent.Builder builder, String url,
+    private Unit postWaterfallEvent(TrackingEvents.WaterfallEvent.Builder builder, String url,
                                       EventTracker.HttpCallback callback)
     {
         // build() does not change the builder, so the retry manager can call this again for a
         // later attempt and get identical bytes.
         byte[] data = builder.build().toByteArray();
-        ((HttpEventTracker) httpTransport).sendAsync(data, url, callback);
+        ((ProtobufHttpSender) httpTransport).sendAsync(data, url, callback);
         // Returns Unit so this method fits the Function1 shape that the retry manager's send
         // action expects.
         return Unit.INSTANCE;
@@ -83,36 +80,36 @@ public class TrackingEventSender implements LifecycleTracker
 
     /**
      * Same contract as postWaterfallEvent: the bytes are rebuilt from the builder on every
-     * attempt, and the transport must be an HttpEventTracker.
+     * attempt, and the transport must be a ProtobufHttpSender.
      */
-    private Unit postLineItemEvent(TrackingEvents$LineItemEvent.Builder builder, String url,
+    private Unit postLineItemEvent(TrackingEvents.LineItemEvent.Builder builder, String url,
                                      EventTracker.HttpCallback callback)
     {
         byte[] data = builder.build().toByteArray();
-        ((HttpEventTracker) httpTransport).sendAsync(data, url, callback);
+        ((ProtobufHttpSender) httpTransport).sendAsync(data, url, callback);
         return Unit.INSTANCE;
     }
 
     /**
      * Same contract as postWaterfallEvent, for ad unit events.
      */
-    private Unit postAdUnitEvent(TrackingEvents$AdUnitEvent.Builder builder, String url,
+    private Unit postAdUnitEvent(TrackingEvents.AdUnitEvent.Builder builder, String url,
                                    EventTracker.HttpCallback callback)
     {
 
         byte[] data = builder.build().toByteArray();
-        ((HttpEventTracker) httpTransport).sendAsync(data, url, callback);
+        ((ProtobufHttpSender) httpTransport).sendAsync(data, url, callback);
         return Unit.INSTANCE;
     }
 
     /**
      * Same contract as postWaterfallEvent, for initialization events.
      */
-    private Unit postInitializationEvent(TrackingEvents$InitializationEvent.Builder builder, String url,
+    private Unit postInitializationEvent(TrackingEvents.InitializationEvent.Builder builder, String url,
                                            EventTracker.HttpCallback callback)
     {
         byte[] data = builder.build().toByteArray();
-        ((HttpEventTracker) httpTransport).sendAsync(data, url, callback);
+        ((ProtobufHttpSender) httpTransport).sendAsync(data, url, callback);
         return Unit.INSTANCE;
     }
 
@@ -125,8 +122,8 @@ public class TrackingEventSender implements LifecycleTracker
         // The endpoint is also used in the retry label and in error reports, so all three stay
         // consistent for one event.
         String url = baseUrl + "/api/v1/initializationevent";
-        TrackingEvents$InitializationEvent.Builder builder =
-                TrackingEvents$InitializationEvent.newBuilder()
+        TrackingEvents.InitializationEvent.Builder builder =
+                TrackingEvents.InitializationEvent.newBuilder()
                                                   .setGameId(gameId)
                                                   .setPlatform(
                                                           Platform.PLATFORM_ANDROID)
@@ -210,8 +207,8 @@ public class TrackingEventSender implements LifecycleTracker
                 break;
         }
 
-        TrackingEvents$LineItemEvent.Builder builder =
-                TrackingEvents$LineItemEvent.newBuilder()
+        TrackingEvents.LineItemEvent.Builder builder =
+                TrackingEvents.LineItemEvent.newBuilder()
                                             .setPlatform(Platform.PLATFORM_ANDROID)
                                             .setTimestamp(AdUtils.getCurrentTimestamp())
                                             .setEventId(UUID.randomUUID()
@@ -276,8 +273,8 @@ public class TrackingEventSender implements LifecycleTracker
     public final void reportAdUnitEvent(String gameId, String adUnitId, AdUnitAction eventType, String sessionId,
                                    String failureReason) {
         String url = baseUrl + "/api/v1/adunitevent";
-        TrackingEvents$AdUnitEvent.Builder builder =
-                TrackingEvents$AdUnitEvent.newBuilder()
+        TrackingEvents.AdUnitEvent.Builder builder =
+                TrackingEvents.AdUnitEvent.newBuilder()
                                           .setGameId(gameId)
                                           .setPlatform(Platform.PLATFORM_ANDROID)
                                           .setAdUnitId(adUnitId)
@@ -335,8 +332,8 @@ public class TrackingEventSender implements LifecycleTracker
 
         // Read once so the log lines and the event carry the same tracking id.
         String trackingId = adTrackingInfo.getTrackingId();
-        TrackingEvents$WaterfallEvent.Builder builder =
-                TrackingEvents$WaterfallEvent.newBuilder()
+        TrackingEvents.WaterfallEvent.Builder builder =
+                TrackingEvents.WaterfallEvent.newBuilder()
                                              .setPlatform(Platform.PLATFORM_ANDROID)
                                              .setTimestamp(AdUtils.getCurrentTimestamp())
                                              .setEventId(UUID.randomUUID()

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAd;
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialLoadListener;
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialShowListener;
-import com.unity3d.mediation.vungleadapter.vungle.VungleAdSettings;
-import com.unity3d.mediation.vungleadapter.vungle.VungleInterstitialHandler;
+import com.unity3d.mediation.vungleadapter.vungle.VungleConfig;
+import com.unity3d.mediation.vungleadapter.vungle.VungleInterstitial;
 
 /**
  * Holds everything needed to load and show one interstitial. A null adm means the placement is
@@ -17,15 +17,15 @@ public class VungleInterstitialAd implements IMediationInterstitialAd {
     public final VungleInterstitialAdapter adapter;
     public final String adm;
     public final Context context;
-    public final VungleAdSettings adSettings;
-    public final VungleInterstitialHandler handler;
+    public final VungleConfig adSettings;
+    public final VungleInterstitial handler;
     public final String placementId;
 
     public VungleInterstitialAd(VungleInterstitialAdapter adapter,
                                 String adm,
                                 Context context,
-                                VungleAdSettings adSettings,
-                                VungleInterstitialHandler handler,
+                                VungleConfig adSettings,
+                                VungleInterstitial handler,
                                 String placementId) {
         this.adapter = adapter;
         this.adm = adm;
@@ -42,7 +42,7 @@ public class VungleInterstitialAd implements IMediationInterstitialAd {
         if (adapter.vungleManager.isInitialized()) {
             loadAdInternal(adm, listener);
         } else {
-            adapter.vungleManager.initialize(context, adSettings, new InterstitialInitializationListener(this, listener));
+            adapter.vungleManager.init(context, adSettings, new InterstitialInitializationListener(this, listener));
         }
     }
 
@@ -58,9 +58,9 @@ public class VungleInterstitialAd implements IMediationInterstitialAd {
      */
     public final void loadAdInternal(String adMarkup, IMediationInterstitialLoadListener listener) {
         if (adMarkup == null) {
-            handler.load(listener);
+            handler.loadAd(listener);
         } else {
-            handler.loadWithAdMarkup(adMarkup, listener);
+            handler.loadAd(adMarkup, listener);
         }
     }
 
@@ -68,9 +68,9 @@ public class VungleInterstitialAd implements IMediationInterstitialAd {
     public void show(Context context,
                      IMediationInterstitialShowListener listener) {
         if (adm == null) {
-            handler.show(listener);
+            handler.showAd(listener);
         } else {
-            handler.showWithAdMarkup(listener, adm);
+            handler.showAd(listener, adm);
         }
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedAd;
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedLoadListener;
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedShowListener;
-import com.unity3d.mediation.vungleadapter.vungle.VungleAdSettings;
-import com.unity3d.mediation.vungleadapter.vungle.VungleRewardedHandler;
+import com.unity3d.mediation.vungleadapter.vungle.VungleConfig;
+import com.unity3d.mediation.vungleadapter.vungle.VungleRewarded;
 
 /**
  * Holds everything needed to load and show one rewarded ad. A null adm means the placement is
@@ -17,15 +17,15 @@ public class VungleRewardedAd implements IMediationRewardedAd {
     public final VungleRewardedAdapter adapter;
     public final String adm;
     public final Context context;
-    public final VungleAdSettings adSettings;
-    public final VungleRewardedHandler handler;
+    public final VungleConfig adSettings;
+    public final VungleRewarded handler;
     public final String placementId;
 
     public VungleRewardedAd(VungleRewardedAdapter adapter,
                             String adm,
                             Context context,
-                            VungleAdSettings adSettings,
-                            VungleRewardedHandler handler,
+                            VungleConfig adSettings,
+                            VungleRewarded handler,
                             String placementId) {
         this.adapter = adapter;
         this.adm = adm;
@@ -42,7 +42,7 @@ public class VungleRewardedAd implements IMediationRewardedAd {
         if (adapter.vungleManager.isInitialized()) {
             loadAdInternal(adm, listener);
         } else {
-            adapter.vungleManager.initialize(context, adSettings, new RewardedInitializationListener(this, listener));
+            adapter.vungleManager.init(context, adSettings, new RewardedInitializationListener(this, listener));
         }
     }
 
@@ -58,18 +58,18 @@ public class VungleRewardedAd implements IMediationRewardedAd {
      */
     public final void loadAdInternal(String adMarkup, IMediationRewardedLoadListener listener) {
         if (adMarkup == null) {
-            handler.load(listener);
+            handler.loadAd(listener);
         } else {
-            handler.loadWithAdMarkup(adMarkup, listener);
+            handler.loadAd(adMarkup, listener);
         }
     }
 
     @Override
     public void show(Context context, IMediationRewardedShowListener listener) {
         if (adm == null) {
-            handler.show(listener);
+            handler.showAd(listener);
         } else {
-            handler.showWithAdMarkup(listener, adm);
+            handler.showAd(listener, adm);
         }
     }
 

@@ -5,38 +5,38 @@ import android.content.Context;
 import com.unity3d.mediation.mediationadapter.MediationAdapterConfiguration;
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedAd;
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedAdapter;
-import com.unity3d.mediation.vungleadapter.vungle.VungleAdSettings;
-import com.unity3d.mediation.vungleadapter.vungle.VungleAdapterDefaults;
-import com.unity3d.mediation.vungleadapter.vungle.VungleManager;
-import com.unity3d.mediation.vungleadapter.vungle.VungleRewardedHandler;
+import com.unity3d.mediation.vungleadapter.vungle.VungleConfig;
+import com.unity3d.mediation.vungleadapter.vungle.VungleSdk;
+import com.unity3d.mediation.vungleadapter.vungle.VungleSdkImpl;
+import com.unity3d.mediation.vungleadapter.vungle.VungleRewarded;
 
 /**
- * Creates rewarded ads that share one VungleManager, by default the one in VungleAdapterDefaults,
+ * Creates rewarded ads that share one VungleSdk, by default VungleSdkImpl.INSTANCE,
  * so every ad sees the same initialization state.
  */
 public class VungleRewardedAdapter implements IMediationRewardedAdapter {
 
-    public final VungleManager vungleManager;
+    public final VungleSdk vungleManager;
 
     public VungleRewardedAdapter() {
-        this(VungleAdapterDefaults.vungleManager);
+        this(VungleSdkImpl.INSTANCE);
     }
 
     /**
-     * Accepts any manager in place of the shared default.
+     * Accepts any VungleSdk in place of the shared default.
      */
-    public VungleRewardedAdapter(VungleManager vungleManager) {
+    public VungleRewardedAdapter(VungleSdk vungleManager) {
         this.vungleManager = vungleManager;
     }
 
     @Override
     public IMediationRewardedAd createAd(Context context, MediationAdapterConfiguration configuration) {
-        VungleAdSettings adSettings = VungleAdSettings.fromConfiguration(configuration);
+        VungleConfig adSettings = VungleConfig.fromConfiguration(configuration);
         String placementId = configuration.getAdapterParameter("placementId");
         // Without "adm", the ad loads and shows by placement. With it, the ad loads and shows by
         // that markup.
         String adMarkup = configuration.getAdapterParameter("adm");
-        VungleRewardedHandler handler = vungleManager.getRewardedHandler(placementId);
+        VungleRewarded handler = vungleManager.getRewardedAd(placementId);
         VungleRewardedAd ad = new VungleRewardedAd(this, adMarkup, context, adSettings, handler, placementId);
         return ad;
     }

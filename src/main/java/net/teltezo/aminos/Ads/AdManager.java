@@ -72,7 +72,7 @@ public class AdManager {
                 }
             });
         } else if (MyApplication.interType.equalsIgnoreCase("yandex")) {
-            yandex_ads.loadInterstitialAd(activity, new net.teltezo.aminos.Ads.YandexAdCallback() {
+            yandex_ads.loadInterstitialAd(activity, new yandex_ads.YandexAdCallback() {
                 @Override
                 public void onComplete() {
                 }

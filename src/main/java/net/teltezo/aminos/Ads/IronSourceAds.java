@@ -48,7 +48,7 @@ public class IronSourceAds extends Activity {
      * when loading fails, showing fails or the ad is closed.
      */
     public static void initAndLoadInterstitial(Activity activity, IronSourceAdCallback callback) {
-        IronSource.init(activity, MyApplication.ironSourceId, IronSource.AD_UNIT.INTERSTITIAL);
+        IronSource.init(activity, MyApplication.ironsourceId, IronSource.AD_UNIT.INTERSTITIAL);
         // A set call: this listener takes the place of the one from any earlier call.
         IronSource.setInterstitialListener(new InterstitialListener() {
             @Override
@@ -91,7 +91,7 @@ public class IronSourceAds extends Activity {
     }
 
     public static void initAndShowRewarded(Activity activity) {
-        IronSource.init(activity, MyApplication.ironSourceId, IronSource.AD_UNIT.REWARDED_VIDEO);
+        IronSource.init(activity, MyApplication.ironsourceId, IronSource.AD_UNIT.REWARDED_VIDEO);
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             @Override
             public void onRewardedVideoAdOpened() {

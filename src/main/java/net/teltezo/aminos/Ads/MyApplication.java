@@ -61,6 +61,7 @@ public class MyApplication extends Application  {
     public static String facebookRewarded2;
     public static String admobRewarded;
     public static String admobRewarded1;
+    public static String admobRewarded2;
     public static String interType = " ";
     public static String rewardedType = " ";
     public static String ironsourceId;
@@ -77,7 +78,7 @@ public class MyApplication extends Application  {
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         // استعمال JsonObjectRequest لجلب JSON
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, configUrl, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, configUrl, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -120,7 +121,7 @@ public class MyApplication extends Application  {
                             admobBanner2 = adsObject.getString("banner_admob2");
                             admobNative2 = adsObject.getString("native_admob2");
                             admobInterstitial2 = adsObject.getString("interstitial_admob2");
-                            admobRewarded = adsObject.getString("rewarde_admob2");
+                            admobRewarded2 = adsObject.getString("rewarde_admob2");
 
                             facebookBanner = adsObject.getString("facebook_banner");
                             facebookNative = adsObject.getString("facebook_native");

@@ -54,7 +54,7 @@ public class yandex_ads extends Activity {
         RelativeLayout container = activity.findViewById(R.id.bannerAd);
         // The view is attached before the block id and listener are set; loadAd is called last.
         container.addView(bannerView);
-        bannerView.setBlockId(MyApplication.yandexBannerId);
+        bannerView.setBlockId(MyApplication.yandexBanner);
         bannerView.setAdSize(AdSize.BANNER_320x50);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.setBannerAdEventListener(new BannerAdEventListener() {
@@ -79,7 +79,7 @@ public class yandex_ads extends Activity {
      */
     public static void loadInterstitialAd(Activity activity, YandexAdCallback callback) {
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setBlockId(MyApplication.yandexInterstitialId);
+        interstitialAd.setBlockId(MyApplication.yandexInterstitial);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.setInterstitialAdEventListener(new InterstitialAdEventListener() {
             @Override
@@ -142,7 +142,7 @@ public class yandex_ads extends Activity {
             }
 
         });
-        NativeAdRequestConfiguration request = new NativeAdRequestConfiguration.Builder(MyApplication.yandexNativeId).build();
+        NativeAdRequestConfiguration request = new NativeAdRequestConfiguration.Builder(MyApplication.yandexNative).build();
         sliderAdLoader.loadSlider(request);
     }
 
@@ -152,7 +152,7 @@ public class yandex_ads extends Activity {
      */
     public static void loadRewardedAd(Activity activity){
         rewardedAd = new RewardedAd(activity);
-        rewardedAd.setBlockId(MyApplication.yandexRewardedId);
+        rewardedAd.setBlockId(MyApplication.yandexRewarded);
         AdRequest adRequest = new AdRequest.Builder().build();
         rewardedAd.setRewardedAdEventListener(new RewardedAdEventListener() {
             @Override

@@ -1,0 +1,8 @@
+package com.unity3d.mediation;
+
+/** The reward the user earned. */
+public interface IReward {
+    String getAmount();
+
+    String getType();
+}

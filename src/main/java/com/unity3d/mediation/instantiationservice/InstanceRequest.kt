@@ -1,0 +1,6 @@
+package com.unity3d.mediation.instantiationservice
+
+import com.unity3d.mediation.mediationadapter.AdNetwork
+
+/** One ad network asked to take part in a configuration request for an ad unit. */
+public data class InstanceRequest(val adNetwork: AdNetwork, val adUnitId: String)

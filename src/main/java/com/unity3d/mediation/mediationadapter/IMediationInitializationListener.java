@@ -1,0 +1,10 @@
+package com.unity3d.mediation.mediationadapter;
+
+import com.unity3d.mediation.errors.AdapterInitializationError;
+
+/** Told whether an ad network adapter initialized. */
+public interface IMediationInitializationListener {
+    void onInitialized();
+
+    void onFailed(AdapterInitializationError error, String message);
+}

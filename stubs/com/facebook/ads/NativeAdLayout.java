@@ -1,0 +1,13 @@
+// Stand-in for com.facebook.ads.NativeAdLayout (Facebook Audience Network SDK): the layout that
+// holds a native ad's views; it appears in layouts.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
