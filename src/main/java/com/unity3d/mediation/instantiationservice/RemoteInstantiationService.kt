@@ -30,7 +30,7 @@ public class RemoteInstantiationService(
     val request = InstantiationRequest.newBuilder()
       .setGameId(gameId)
       .setSessionId(appConfig.sessionId)
-      .setDeviceId(deviceInfo.getDeviceId() ?: "")
+      .setDeviceId(deviceInfo.getDeviceId())
       .build()
     attemptTracker.increment(url)
     // httpClient must be a ProtobufHttpSender, as for the S2S requests.

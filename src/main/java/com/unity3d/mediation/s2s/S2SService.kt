@@ -18,7 +18,7 @@ public open class S2SService(
      * applies to later events.
      */
     override fun on(event: S2SEvent) {
-        val destination = "${sessionManager.serviceBaseUrl}${BuildConfig.S2S_EVENT_PATH}"
+        val destination = "${sessionManager.serviceBaseUrl}/${BuildConfig.S2S_EVENT_PATH}"
 
         // Each event gets its own retry sequence. The tag names the event type so that retry logs
         // can be told apart.

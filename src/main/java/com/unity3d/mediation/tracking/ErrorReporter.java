@@ -28,7 +28,8 @@ public interface ErrorReporter {
                          String amount);
 
     /**
-     * A tracking request that failed (code 0) or was answered with a non-2xx status.
+     * A backend request (tracking, instantiation) that failed (code 0) or was answered with a
+     * non-2xx status.
      */
     void reportError(String gameId, String adUnitId, String traceToken, String endpoint, String message, int code);
 }

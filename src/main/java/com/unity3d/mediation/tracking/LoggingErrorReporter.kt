@@ -7,7 +7,7 @@ import com.unity3d.mediation.logger.Logger
 import com.unity3d.mediation.mediationadapter.AdNetwork
 import com.unity3d.mediation.tracking.v2.proto.TrackingEventProto
 
-/** Writes every diagnostic to the log: failures as warnings, the rest as fine. */
+/** Logs every diagnostic and failed backend request: failures as warnings, the rest as fine. */
 public class LoggingErrorReporter : ErrorReporter {
   override fun logAdUnitCreated(sessionId: String?, adUnitFormat: TrackingEventProto?, adUnitId: String?) {
     Logger.fine("Ad unit created: $adUnitId ($adUnitFormat) session: $sessionId")
@@ -47,6 +47,6 @@ public class LoggingErrorReporter : ErrorReporter {
   override fun reportError(
     gameId: String?, adUnitId: String?, traceToken: String?, endpoint: String?, message: String?, code: Int
   ) {
-    Logger.warning("Tracking request to $endpoint failed: $code $message (game: $gameId ad unit: $adUnitId trace: $traceToken)")
+    Logger.warning("Request to $endpoint failed: $code $message (game: $gameId ad unit: $adUnitId trace: $traceToken)")
   }
 }
