@@ -31,6 +31,8 @@ object UnityMediation {
       return
     }
     val locator = AdServices.ServiceLocator
+    // Set at once, so that the events and requests of a load called right after carry it.
+    locator.appConfig().gameId = gameId
     locator.executorService().submit {
       val tracker = locator.lifecycleTracker()
       val sessionId = locator.appConfig().sessionId

@@ -33,7 +33,7 @@ class UnityMediationSDKInitializer : Initializer<Unit> {
     val errorReporter = LoggingErrorReporter()
     val deviceInfoCollector = DeviceInfoCollector(appContext)
     val advertisingIdFetcher = AdvertisingIdFetcher()
-    val deviceInfo = DeviceInfo(advertisingIdFetcher)
+    val deviceInfo = DeviceInfo(advertisingIdFetcher, deviceInfoCollector)
     val tracker = TrackingEventSender(
       AdServices.trackingBaseUrl, appConfig, httpSender, errorReporter, deviceInfoCollector, retryManager)
 
@@ -51,9 +51,9 @@ class UnityMediationSDKInitializer : Initializer<Unit> {
       register(
         InstantiationService::class.java,
         AdUtils.createInstantiationService(httpSender, appConfig, errorReporter, false, advertisingIdFetcher, deviceInfo))
-      register(ConfigService::class.java, RemoteConfigService(AdUtils.baseUrl, httpSender, appConfig))
+      register(ConfigService::class.java, RemoteConfigService(AdUtils.baseUrl, httpSender, appConfig, tracker))
       register(AppInfoProvider::class.java, AppInfoProvider(appContext, appConfig))
-      register(InstanceRequestFactory::class.java, InstanceRequestFactory())
+      register(InstanceRequestFactory::class.java, InstanceRequestFactory(appContext))
       register(WaterfallService::class.java, WaterfallService())
     }
   }

@@ -1,6 +1,10 @@
 package com.unity3d.mediation
 
+import android.os.Build
+import com.unity3d.mediation.instantiationservice.v1.proto.ConfigurationRequest
+import com.unity3d.mediation.instantiationservice.v1.proto.InstantiationRequest
 import com.unity3d.mediation.mediationadapter.AdNetwork
+import com.unity3d.mediation.tracking.v2.proto.TrackingEvents.AdUnitEvent
 import com.unity3d.mediation.tracking.v2.proto.TrackingEvents.LineItemEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +30,24 @@ class InterstitialAdTest : CoreTest() {
     assertEquals(AdState.UNLOADED, ad.getAdState())
     val impression = logs.single { it.startsWith("Impression on ad unit Interstitial: ") }
     assertTrue(impression, impression.contains("adNetworkName=ADCOLONY") && impression.contains("adUnitFormat=INTERSTITIAL"))
+  }
+
+  @Test
+  fun theRequestsCarryTheDeviceDescriptionAndTheAdaptersTokens() {
+    load("Interstitial")
+    val device = InstantiationRequest.parseFrom(posts("/v1/instantiation").single().body)
+    assertEquals(
+      listOf("0.4.0", Build.MANUFACTURER, Build.MODEL, "${Build.VERSION.SDK_INT}", Build.VERSION.RELEASE, "PHONE", "1.0"),
+      listOf(device.sdkVersion, device.make, device.model, "${device.osLevel}", device.osVersion, device.deviceType, device.appVersion))
+    assertTrue(device.userAgent.isNotEmpty() && device.language.isNotEmpty() && device.screenWidth > 0)
+    // AdColony's token is made when it is configured; ironSource's names its app key; Vungle gives none.
+    val networks = ConfigurationRequest.parseFrom(posts("/v1/configuration").single().body).adNetworksList
+    assertEquals(listOf("ADCOLONY", "IRONSOURCE", "VUNGLE"), networks.map { it.adNetwork.name })
+    assertTrue(networks[0].headerBiddingToken.isNotEmpty())
+    assertEquals(listOf("token:core-ironsource", ""), networks.drop(1).map { it.headerBiddingToken })
+    // The load was called right after initialize, yet its events carry the game id.
+    await { posts("/api/v1/adunitevent").size == 3 }
+    assertEquals(setOf("core-game"), posts("/api/v1/adunitevent").map { AdUnitEvent.parseFrom(it.body).gameId }.toSet())
   }
 
   @Test

@@ -12,8 +12,12 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdService;
+import com.google.protobuf.TextFormat;
 import com.unity3d.mediation.AdServices;
 import com.unity3d.mediation.ad.AdUtils;
+import com.unity3d.mediation.instantiationservice.v1.proto.ConfigurationRequest;
+import com.unity3d.mediation.instantiationservice.v1.proto.InstantiationRequest;
+import com.unity3d.mediation.tracking.v2.proto.TrackingEvents.AdUnitEvent;
 
 import net.teltezo.aminos.Ads.MyApplication;
 
@@ -87,6 +91,14 @@ public class Start {
         runLooper(3000);
         System.out.println("posts received by the replacement backend: " + server.received("/").stream()
                 .filter(r -> r.method.equals("POST")).map(r -> r.path).toList());
+        for (ReplacementServer.Received r : server.received("/v1/")) {
+            System.out.println(r.path + ": " + TextFormat.shortDebugString(r.path.endsWith("/instantiation")
+                    ? InstantiationRequest.parseFrom(r.body) : ConfigurationRequest.parseFrom(r.body)));
+        }
+        for (ReplacementServer.Received r : server.received("/api/v1/adunitevent")) {
+            AdUnitEvent event = AdUnitEvent.parseFrom(r.body);
+            System.out.println("ad unit event: " + event.getAction() + " " + event.getGameId() + " " + event.getAdUnitId() + " " + event.getFailureReason());
+        }
     }
 
     /** Lets the main looper run what the SDKs and their threads post to it for a while. */

@@ -4,23 +4,44 @@ import com.unity3d.mediation.BaseAdController
 import com.unity3d.mediation.ConfigService
 import com.unity3d.mediation.LoadErrorException
 import com.unity3d.mediation.errors.LoadError
+import com.unity3d.mediation.instantiationservice.v1.proto.AdNetworkRequest
 import com.unity3d.mediation.instantiationservice.v1.proto.ConfigurationRequest
 import com.unity3d.mediation.instantiationservice.v1.proto.ConfigurationResponse
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums
+import com.unity3d.mediation.tracking.LifecycleTracker
 import com.unity3d.mediation.tracking.ProtobufHttpSender
 import java.io.IOException
 
 /**
  * Fetches an ad unit's configuration: posts a ConfigurationRequest to baseUrl + "/configuration".
- * A 404 means the backend does not know the ad unit; any other failure is a network error.
+ * A 404 means the backend does not know the ad unit; any other failure is a network error. The
+ * tracker is told that the configuration was requested, then that it succeeded or failed.
  */
 public class RemoteConfigService(
   private val baseUrl: String,
   private val sender: ProtobufHttpSender,
-  private val appConfig: AppConfig
+  private val appConfig: AppConfig,
+  private val tracker: LifecycleTracker
 ) : ConfigService {
 
   override fun fetchConfiguration(
+    controller: BaseAdController<*, *, *>,
+    loadId: String,
+    instanceRequests: java.util.ArrayList<InstanceRequest>,
+    installationId: String
+  ): ConfigurationResponse {
+    tracker.configurationRequested(appConfig.gameId, controller.adUnitId, appConfig.sessionId, null)
+    try {
+      val response = request(controller, loadId, instanceRequests, installationId)
+      tracker.configurationRequestSucceeded(appConfig.gameId, controller.adUnitId, appConfig.sessionId, null)
+      return response
+    } catch (e: LoadErrorException) {
+      tracker.configurationRequestFailed(appConfig.gameId, controller.adUnitId, appConfig.sessionId, e.message)
+      throw e
+    }
+  }
+
+  private fun request(
     controller: BaseAdController<*, *, *>,
     loadId: String,
     instanceRequests: java.util.ArrayList<InstanceRequest>,
@@ -34,7 +55,9 @@ public class RemoteConfigService(
       .setSessionId(appConfig.sessionId)
       .setLoadId(loadId)
       .setInstallationId(installationId)
-      .addAllAdNetworks(instanceRequests.map { toAdNetworkName(it) })
+      .addAllAdNetworks(instanceRequests.map {
+        AdNetworkRequest.newBuilder().setAdNetwork(toAdNetworkName(it)).setHeaderBiddingToken(it.headerBiddingToken ?: "").build()
+      })
       .build()
     try {
       val response = sender.sendSync(request.toByteArray(), url, 0, TIMEOUT_MILLIS)

@@ -12,8 +12,9 @@ import com.unity3d.mediation.utilities.AdEventLogger
 import java.io.IOException
 
 /**
- * Instantiates through the backend: posts an InstantiationRequest to baseUrl + "/instantiation"
- * and stores the answer's instantiation id in the app config.
+ * Instantiates through the backend: posts an InstantiationRequest, with the SDK version and the
+ * device's description, to baseUrl + "/instantiation" and stores the answer's instantiation id in
+ * the app config.
  */
 public class RemoteInstantiationService(
   private val baseUrl: String,
@@ -27,10 +28,23 @@ public class RemoteInstantiationService(
 
   override fun instantiate(gameId: String): InstantiationResponse {
     val url = "$baseUrl/instantiation"
+    val device = deviceInfo.extendedDeviceInfo
     val request = InstantiationRequest.newBuilder()
       .setGameId(gameId)
       .setSessionId(appConfig.sessionId)
+      .setSdkVersion(deviceInfo.sdkVersion)
       .setDeviceId(deviceInfo.getDeviceId())
+      .setMake(device.make)
+      .setModel(device.model)
+      .setOsLevel(device.operatingSystem)
+      .setOsVersion(device.osVersion)
+      .setConnectivityType(device.connectivityType.name)
+      .setScreenHeight(device.height)
+      .setScreenWidth(device.width)
+      .setUserAgent(device.userAgent)
+      .setLanguage(device.language)
+      .setDeviceType(device.deviceType.name)
+      .setAppVersion(deviceInfo.appVersion)
       .build()
     attemptTracker.increment(url)
     // httpClient must be a ProtobufHttpSender, as for the S2S requests.
