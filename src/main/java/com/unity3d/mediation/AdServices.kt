@@ -7,7 +7,6 @@ import com.unity3d.mediation.instantiationservice.InstantiationService
 import com.unity3d.mediation.s2s.S2SService
 import com.unity3d.mediation.tracking.ErrorReporter
 import com.unity3d.mediation.tracking.LifecycleTracker
-import com.unity3d.mediation.tracking.ProtobufHttpSender
 import com.unity3d.mediation.utilities.AdEventLogger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
@@ -44,6 +43,5 @@ object AdServices {
     fun appConfig(): AppConfig = get()
     fun instantiationService(): InstantiationService = get()
     fun s2sService(): S2SService = get()
-    fun httpSender(): ProtobufHttpSender = get()
   }
 }

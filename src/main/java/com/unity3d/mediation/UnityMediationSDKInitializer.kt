@@ -41,7 +41,6 @@ class UnityMediationSDKInitializer : Initializer<Unit> {
       register(Context::class.java, appContext)
       // One thread: an ad unit's load runs after an initialize called before it.
       register(ExecutorService::class.java, Executors.newSingleThreadExecutor { Thread(it, "UnityMediation").apply { isDaemon = true } })
-      register(ProtobufHttpSender::class.java, httpSender)
       register(AppConfig::class.java, appConfig)
       register(ErrorReporter::class.java, errorReporter)
       register(LifecycleTracker::class.java, tracker)

@@ -3,6 +3,5 @@ package com.unity3d.mediation.errors
 /** Why an ad failed to show. */
 enum class ShowError {
   AD_NOT_LOADED,
-  AD_NETWORK_ERROR,
-  UNKNOWN
+  AD_NETWORK_ERROR
 }

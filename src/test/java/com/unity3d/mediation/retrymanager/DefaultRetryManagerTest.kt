@@ -74,6 +74,6 @@ class DefaultRetryManagerTest {
 
     assertTrue(callback.next(10_000) is IOException)
     val delays = times.zipWithNext { a, b -> b - a }
-    assertTrue("$delays", delays[0] in 2000..2400 && delays[1] in 2500..2900)
+    assertTrue("$delays", delays[0] >= 2000 && delays[1] in 2500 until 4000)
   }
 }

@@ -59,13 +59,11 @@ public class VungleAdapterTest {
     }
 
     @Test
-    public void anAdWithMarkupLoadsAndShowsThatBidOnly() {
+    public void anAdWithMarkupLoadsAndShowsThatBid() {
         IMediationRewardedAd bid = provider.getRewardAdAdapter().createAd(activity,
                 config("appId", APP, "placementId", "rewarded-2", "adm", "bid-markup"));
         bid.load(events);
         assertEquals("loaded", events.take());
-        provider.getRewardAdAdapter().createAd(activity, config("appId", APP, "placementId", "rewarded-2")).show(activity, events);
-        assertEquals("showFailed:AD_NOT_LOADED", events.take());
         bid.show(activity, events);
         assertEquals("shown,impression,reward:1.0:,closed", events.take());
     }

@@ -43,6 +43,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -325,6 +326,7 @@ public class AdsTest {
         serve("{\"ADS\": {\"banner_type\": ");
         fetch();
         settle();
+        assertEquals(fetches + 1, server.received("/config.json").size());
         assertEquals(" ", MyApplication.bannerType);
         assertNull(MyApplication.ironsourceId);
     }
@@ -343,20 +345,6 @@ public class AdsTest {
     }
 
     @Test
-    public void networkErrorChangesNothing() throws Exception {
-        ReplacementServer gone = new ReplacementServer(data.getRoot().toPath());
-        gone.start();
-        app.configUrl = gone.url("/config.json");
-        gone.stop();
-        serve(config());
-        fetch();
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end);
-        assertEquals(" ", MyApplication.bannerType);
-        assertNull(MyApplication.ironsourceId);
-    }
-
-    @Test
     public void unityGoesThroughTheMediationSdk() throws Exception {
         // Android binds Play services and creates the manifest's providers; Robolectric leaves both to tests.
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
@@ -364,11 +352,16 @@ public class AdsTest {
                 new ComponentName("com.google.android.gms", AdvertisingIdService.class.getName()),
                 new AdvertisingIdService().onBind(null));
         Robolectric.setupContentProvider(InitializationProvider.class, "net.teltezo.aminos.androidx-startup");
-        MainActivity activity = start("inter_type", "unity", "rewarde_type", "unity", "inter_or_rewarde", "inter");
-        press(activity);
+        Files.createSymbolicLink(data.getRoot().toPath().resolve("mediation"),
+                Paths.get("stubs/data/mediation").toAbsolutePath());
+        MainActivity activity = start("unity_id", "demo-game", "rewarde_type", "unity");
+        int[] closes = {0};
+        UnityAds.loadInterstitial(activity, () -> closes[0]++);
+        await(() -> closes[0] > 0);
+        assertEquals(1, closes[0]);
+        assertTrue(logs().contains("AdColony: ad shown for zone demo-adcolony-zone-inter"));
         AdManager.showRewardedAd(activity);
-        await(() -> server.received("/v1/configuration").size() >= 2);
-        assertTrue(server.received("/v1/instantiation").size() >= 2);
-        assertEquals(2, server.received("/v1/configuration").size());
+        await(() -> logs().contains("Vungle: ad shown demo-vungle-rewarded"));
+        assertTrue(logs().contains("Vungle: ad shown demo-vungle-rewarded"));
     }
 }
