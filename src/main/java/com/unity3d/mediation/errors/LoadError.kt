@@ -2,7 +2,6 @@ package com.unity3d.mediation.errors
 
 /** Why an ad unit failed to load. */
 enum class LoadError {
-  SDK_NOT_INITIALIZED,
   NETWORK_ERROR,
   NO_FILL,
   AD_UNIT_NOT_FOUND
