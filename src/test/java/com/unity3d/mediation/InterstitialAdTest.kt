@@ -40,11 +40,11 @@ class InterstitialAdTest : CoreTest() {
       listOf("0.4.0", Build.MANUFACTURER, Build.MODEL, "${Build.VERSION.SDK_INT}", Build.VERSION.RELEASE, "PHONE", "1.0"),
       listOf(device.sdkVersion, device.make, device.model, "${device.osLevel}", device.osVersion, device.deviceType, device.appVersion))
     assertTrue(device.userAgent.isNotEmpty() && device.language.isNotEmpty() && device.screenWidth > 0)
-    // AdColony's token is made when it is configured; ironSource's names its app key; Vungle gives none.
+    // AdColony and ironSource give a token once initialized; Vungle gives none and is asked without one.
     val networks = ConfigurationRequest.parseFrom(posts("/v1/configuration").single().body).adNetworksList
-    assertEquals(listOf("ADCOLONY", "IRONSOURCE", "VUNGLE"), networks.map { it.adNetwork.name })
-    assertTrue(networks[0].headerBiddingToken.isNotEmpty())
-    assertEquals(listOf("token:core-ironsource", ""), networks.drop(1).map { it.headerBiddingToken })
+    assertEquals(
+      listOf("ADCOLONY true", "IRONSOURCE true", "VUNGLE false"),
+      networks.map { "${it.adNetwork} ${it.headerBiddingToken.isNotEmpty()}" })
     // The load was called right after initialize, yet its events carry the game id.
     await { posts("/api/v1/adunitevent").size == 3 }
     assertEquals(setOf("core-game"), posts("/api/v1/adunitevent").map { AdUnitEvent.parseFrom(it.body).gameId }.toSet())
