@@ -1,7 +1,8 @@
 // Stand-in for com.facebook.ads.NativeAd (Facebook Audience Network SDK). Nothing goes to a network:
-// a null or blank placement id fails through onError, any other loads. The ad has no creative: its
-// advertiser name is the placement id, it has no other text and no call to action, and the media
-// view gets a plain placeholder, one colour with the placement id. Callbacks go to the main looper.
+// a null or blank placement id fails through onError, any other loads and then reports its media
+// downloaded. The ad has no creative: its advertiser name is the placement id, it has no other text
+// and no call to action, and the media view gets a plain placeholder, one colour with the placement
+// id. Callbacks go to the main looper.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -33,6 +34,7 @@ public class NativeAd implements Ad {
             if (loaded) {
                 Log.i("Facebook", "native loaded " + placementId);
                 listener.onAdLoaded(this);
+                listener.onMediaDownloaded(this);
             } else {
                 listener.onError(this, new AdError("placement id is null or blank"));
             }

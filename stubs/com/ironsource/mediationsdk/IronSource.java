@@ -1,7 +1,8 @@
 // Stand-in for com.ironsource.mediationsdk.IronSource (ironSource SDK): init with an app key, then
 // interstitial, rewarded video and banner. Nothing goes to a network: with a null or blank app key
 // interstitial and rewarded loads fail through their listener's failure callback; otherwise they
-// load at once. Shows report opened/shown, impression, the reward for a rewarded video, then closed.
+// load, a rewarded video becoming available with its posted availability callback. Shows report
+// opened/shown, impression, the reward for a rewarded video, then closed.
 // A banner needs no app key here and always loads. Callbacks are posted to the main looper.
 // The ISDemandOnly methods (used by the mediation adapter) hand over to demandonly.DemandOnlyAds.
 package com.ironsource.mediationsdk;
@@ -81,10 +82,12 @@ public class IronSource {
     }
 
     public static void loadRewardedVideo() {
-        rewardedVideoAvailable = hasAppKey();
         RewardedVideoListener listener = rewardedVideoListener;
-        boolean available = rewardedVideoAvailable;
-        post(() -> listener.onRewardedVideoAvailabilityChanged(available));
+        boolean available = hasAppKey();
+        post(() -> {
+            rewardedVideoAvailable = available;
+            listener.onRewardedVideoAvailabilityChanged(available);
+        });
     }
 
     public static void showRewardedVideo(String placementName) {

@@ -41,6 +41,7 @@ public class MaxRewardedAd {
             if (ready) {
                 listener.onAdLoaded(new MaxAd() { });
             } else {
+                Log.i("AppLovin", "rewarded load failed " + adUnitId);
                 listener.onAdLoadFailed(adUnitId, new MaxError(-1, "ad unit id is null or blank"));
             }
         });

@@ -1,6 +1,8 @@
 package net.teltezo.aminos.Ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,6 +33,8 @@ public class AppLovinAds {
     public static MaxRewardedAd rewardedAd;
     public static MaxInterstitialAd interstitialAd;
     public static MaxAdView bannerAdView;
+    // Failed loads of the rewarded ad since loadRewardedAd was called.
+    private static int rewardedRetryAttempt;
 
     // دالة لجلب الإعلان الأصلي الحالي
     public static MaxAd getCurrentNativeAd() {
@@ -197,6 +201,7 @@ public class AppLovinAds {
      * Shows the ad right after loading, through showRewardedAd.
      */
     public static void loadRewardedAd(Activity activity) {
+        rewardedRetryAttempt = 0;
         rewardedAd = MaxRewardedAd.getInstance(MyApplication.applovinRewarded, activity);
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
@@ -208,8 +213,10 @@ public class AppLovinAds {
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                // Retries at once with no limit. Failures keep reloading until a load succeeds.
-                getRewardedAd().loadAd();
+                // Retries up to three times, waiting 2, 4 and then 8 seconds.
+                if (++rewardedRetryAttempt <= 3) {
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> getRewardedAd().loadAd(), 1000L << rewardedRetryAttempt);
+                }
             }
 
             @Override

@@ -220,7 +220,7 @@ public class FacebookAds extends Activity{
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.facebook_native, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 
-        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, ad, nativeAdLayout);
         // The AdChoices container is cleared first, so it always holds exactly one AdOptionsView.
         adChoicesContainer.removeAllViews();
@@ -284,7 +284,6 @@ public class FacebookAds extends Activity{
 
             @Override
             public void onMediaDownloaded(Ad ad) {
-                loadNativeAdWithFallback(activity);
             }
         };
 
@@ -338,7 +337,7 @@ public class FacebookAds extends Activity{
         NativeAdListener listener = new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
-                loadNativeAdWithSecondFallback(activity);
+                // This is the end of the chain, so nothing retries.
             }
 
             @Override
@@ -361,7 +360,6 @@ public class FacebookAds extends Activity{
 
             @Override
             public void onMediaDownloaded(Ad ad) {
-                loadNativeAdWithFallback(activity);
             }
         };
 

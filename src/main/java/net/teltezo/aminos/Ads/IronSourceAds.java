@@ -93,6 +93,9 @@ public class IronSourceAds extends Activity {
     public static void initAndShowRewarded(Activity activity) {
         IronSource.init(activity, MyApplication.ironsourceId, IronSource.AD_UNIT.REWARDED_VIDEO);
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
+            // Whether the video this call asked for is still to be shown.
+            private boolean pending = true;
+
             @Override
             public void onRewardedVideoAdOpened() {
 
@@ -105,6 +108,11 @@ public class IronSourceAds extends Activity {
 
             @Override
             public void onRewardedVideoAvailabilityChanged(boolean b) {
+                // Shown once, when the video has loaded.
+                if (b && pending) {
+                    pending = false;
+                    IronSource.showRewardedVideo("DefaultRewardedVideo");
+                }
             }
 
             @Override
@@ -135,9 +143,6 @@ public class IronSourceAds extends Activity {
 
         });
         IronSource.loadRewardedVideo();
-        // Show is requested straight after load, without waiting for availability; a show failure
-        // is reported only through the toast below.
-        IronSource.showRewardedVideo("DefaultRewardedVideo");
     }
 
 
@@ -156,10 +161,11 @@ public class IronSourceAds extends Activity {
 
                 @Override
                 public void onBannerAdLoaded() {
-                    // Detach first so the cached banner can be added to this container even if it
-                    // was attached elsewhere.
-                    IronSourceAds.resetBanner(bannerLayout,container);
-                    container.addView(bannerLayout);
+                    // A banner that a later activity has taken over stays in that activity's
+                    // container. Detach first so the cached banner can be added again.
+                    RelativeLayout current = bannerLayout.getParent() != null ? (RelativeLayout) bannerLayout.getParent() : container;
+                    IronSourceAds.resetBanner(bannerLayout,current);
+                    current.addView(bannerLayout);
                 }
 
                 @Override

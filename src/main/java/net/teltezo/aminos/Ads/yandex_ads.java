@@ -79,14 +79,14 @@ public class yandex_ads extends Activity {
      */
     public static void loadInterstitialAd(Activity activity, YandexAdCallback callback) {
         interstitialAd = new InterstitialAd(activity);
+        final InterstitialAd ad = interstitialAd;
         interstitialAd.setBlockId(MyApplication.yandexInterstitial);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.setInterstitialAdEventListener(new InterstitialAdEventListener() {
             @Override
             public void onAdLoaded() {
-                // Shows through the static field, i.e. the ad from the latest call, which is this
-                // one unless another call has replaced it meanwhile.
-                yandex_ads.getInterstitialAd().show();
+                // Shows the ad this call loaded, even if a later call has replaced the static field.
+                ad.show();
             }
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {
@@ -152,14 +152,14 @@ public class yandex_ads extends Activity {
      */
     public static void loadRewardedAd(Activity activity){
         rewardedAd = new RewardedAd(activity);
+        final RewardedAd ad = rewardedAd;
         rewardedAd.setBlockId(MyApplication.yandexRewarded);
         AdRequest adRequest = new AdRequest.Builder().build();
         rewardedAd.setRewardedAdEventListener(new RewardedAdEventListener() {
             @Override
             public void onAdLoaded() {
-                // Re-reads the static field, so the latest created rewarded ad is the one shown.
-                rewardedAd = getRewardedAd();
-                rewardedAd.show();
+                // Shows the ad this call loaded, even if a later call has replaced the static field.
+                ad.show();
             }
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdService;
+import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.mediation.AdServices;
 import com.unity3d.mediation.ad.AdUtils;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -131,6 +133,18 @@ public class AdsTest {
         }
     }
 
+    /** Runs the main looper's tasks, delayed ones too, and tells whether they ran out within a hundred. */
+    private static boolean drain() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100; i++) {
+            if (looper.getNextScheduledTaskTime().isZero()) {
+                return true;
+            }
+            looper.runOneTask();
+        }
+        return false;
+    }
+
     private void fetch() {
         fetches = server.received("/config.json").size();
         app.fetchAdConfig();
@@ -221,6 +235,7 @@ public class AdsTest {
         View nativeAd = activity.findViewById(R.id.native_ad_container);
         assertEquals(View.VISIBLE, nativeAd.getVisibility());
         assertTrue(texts(nativeAd).contains("facebook_native "));
+        assertEquals(1, ((ViewGroup) nativeAd).getChildCount());
         press(activity);
         assertTrue(logs().contains("Facebook: interstitial closed facebook_interstitial1"));
         AdManager.showRewardedAd(activity);
@@ -241,6 +256,20 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, closes[0]);
         assertFalse(logs().contains("shown"));
+    }
+
+    @Test
+    public void facebookNativeStopsAfterItsLastUnitId() throws Exception {
+        MainActivity activity = start("facebook_native", " ", "facebook_native1", " ");
+        ViewGroup container = activity.findViewById(R.id.native_ad_container);
+        FacebookAds.loadNativeAd(activity);
+        assertTrue(drain());
+        assertEquals(1, container.getChildCount());
+        assertTrue(texts(container).contains("facebook_native2 "));
+        MyApplication.facebookNative2 = "";
+        FacebookAds.loadNativeAd(activity);
+        assertTrue(drain());
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
@@ -271,6 +300,14 @@ public class AdsTest {
     }
 
     @Test
+    public void applovinRewardedRetriesAFailedLoadThreeTimes() throws Exception {
+        MainActivity activity = start("rewarde_type", "applovin", "rewarde_applovin", " ");
+        AdManager.showRewardedAd(activity);
+        assertTrue(drain());
+        assertEquals(4, logs().split("rewarded load failed").length - 1);
+    }
+
+    @Test
     public void ironSourceShowsBannerInterstitialAndRewarded() throws Exception {
         MainActivity activity = start("banner_type", "ironsource", "inter_type", "ironsource",
                 "rewarde_type", "ironsource", "inter_or_rewarde", "inter");
@@ -291,6 +328,10 @@ public class AdsTest {
         assertEquals(0, ((ViewGroup) first.findViewById(R.id.bannerAd)).getChildCount());
         assertSame(IronSourceAds.bannerLayout, ((ViewGroup) second.findViewById(R.id.bannerAd)).getChildAt(0));
         assertEquals(1, logs().split("banner loaded").length - 1);
+        // A later load result of the banner keeps it in the activity that now holds it.
+        IronSource.loadBanner(IronSourceAds.bannerLayout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(IronSourceAds.bannerLayout, ((ViewGroup) second.findViewById(R.id.bannerAd)).getChildAt(0));
     }
 
     @Test
