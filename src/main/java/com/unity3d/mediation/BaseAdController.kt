@@ -224,12 +224,13 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
             // Ad successfully loaded; update ad to loaded state.
             adState.updateState(AdState.LOADED)
 
+            // Elapsed realtime in milliseconds. Show reports this value and then resets it to 0.
+            // Set before the listener is told, since it may call show at once.
+            loadedTimestamp = SystemClock.elapsedRealtime()
+
             // Load callbacks are always delivered on the UI thread, whichever thread the waterfall
             // completes on.
             activity.runOnUiThread { loadListener.onLoaded() }
-
-            // Elapsed realtime in milliseconds. Show reports this value and then resets it to 0.
-            loadedTimestamp = SystemClock.elapsedRealtime()
           }
 
           override fun onFailure(loadError: LoadError, message: String) {

@@ -69,10 +69,13 @@ public class DefaultRetryManager(
         logDebug(
             "Request failed - attempt[$attempt] tag[$tag] error[$errorResult] retryingIn[$retryDelayMillis millis]" // ktlint-disable max-line-length
         )
-        // The retry runs on a scheduler thread, not the thread that reported the failure.
-        Executors.newSingleThreadScheduledExecutor().schedule({
+        // The retry runs on a scheduler thread, not the thread that reported the failure. The
+        // scheduler is shut down at once: the scheduled retry still runs, then its thread ends.
+        val scheduler = Executors.newSingleThreadScheduledExecutor()
+        scheduler.schedule({
             executeRequest(request, tag, callback, callbackFiringBehavior, attempt)
         }, retryDelayMillis, TimeUnit.MILLISECONDS)
+        scheduler.shutdown()
     }
 
     public companion object {

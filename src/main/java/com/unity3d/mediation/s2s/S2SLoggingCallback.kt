@@ -15,5 +15,6 @@ internal class S2SLoggingCallback : EventTracker.HttpCallback {
 
     override fun onResponse(response: Response) {
         Logger.fine("Successfully sent s2s callback event")
+        response.close()
     }
 }

@@ -64,7 +64,10 @@ public class AdvertisingIdFetcher implements AdEventLogger {
             }
         } catch (RemoteException | IllegalStateException | InterruptedException e) {
             Logger.finer("Couldn't get advertising info: " + e);
-            Thread.currentThread().interrupt();
+            // Only an interrupted wait keeps the thread's interrupt status.
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         } finally {
             // Only a successful bind is undone. The connection is released whether the remote
             // calls succeeded or threw.

@@ -53,14 +53,19 @@ class DefaultRetryManagerTest {
     val ok = Response.Builder().request(Request.Builder().url("http://127.0.0.1/").build())
       .protocol(Protocol.HTTP_1_1).code(200).message("OK").build()
     var attempts = 0
+    val retryThreads = mutableListOf<Thread>()
     val callback = RecordingCallback()
     DefaultRetryManager(5, 10, false).send({
+      if (attempts > 0) retryThreads.add(Thread.currentThread())
       if (attempts++ < 2) it.onFailure(IOException("attempt $attempts")) else it.onResponse(ok)
     }, "flaky", callback, ON_COMPLETION)
 
     assertEquals(200, callback.next())
     assertEquals(3, attempts)
     assertNull(callback.next(300))
+    // Each retry's scheduler thread ends once its retry has run.
+    retryThreads.forEach { it.join(1000) }
+    assertTrue(retryThreads.none { it.isAlive })
   }
 
   @Test

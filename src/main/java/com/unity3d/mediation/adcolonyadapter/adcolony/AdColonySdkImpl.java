@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 /**
  * SDK state is static and shared by every adapter in the process. initializeSdk is synchronized on
- * the instance, not the class.
+ * the class, not the instance.
  */
 public class AdColonySdkImpl implements AdColonyFacade {
 
@@ -35,52 +35,55 @@ public class AdColonySdkImpl implements AdColonyFacade {
         initializeSdk(application, zoneIds, params, listener);
     }
 
-    public final synchronized void initializeSdk(Application application, String[] zoneIds, AdColonyParams params, IMediationInitializationListener listener) {
-        String nextAppId = params.getAppId();
+    public final void initializeSdk(Application application, String[] zoneIds, AdColonyParams params, IMediationInitializationListener listener) {
+        // The state is static, so every instance takes the class's lock.
+        synchronized (AdColonySdkImpl.class) {
+            String nextAppId = params.getAppId();
 
-        // An empty app id fails before any SDK call. getAppId maps null to "".
-        if (nextAppId == null || nextAppId.isEmpty()) {
-            if (listener != null) {
-                listener.onFailed(AdapterInitializationError.ADAPTER_PARAM_FAILURE, "AdColony's initialization failed. Cannot be configured with an empty appID");
-            }
-
-            return;
-        }
-
-        // Once started, the SDK stays bound to one app id. A different id fails instead of
-        // restarting.
-        if (sdkInitialized && !nextAppId.equals(appId)) {
-            if (listener != null) {
-                listener.onFailed(AdapterInitializationError.ADAPTER_PARAM_FAILURE, "AdColony's initialization failed. AdColony already configured with another appID");
-            }
-
-            return;
-        }
-
-        // A restart happens only when the zone set changes or the SDK is not yet started.
-        // Otherwise only the options are refreshed.
-        if (needsReconfiguration(zoneIds)) {
-            com.adcolony.sdk.g sdkOptions = AdColonyConfigUtils.buildSdkOptions(params);
-            boolean wasStarted = AdColonyConfigUtils.startSdk(application, sdkOptions, params.getAppId(), zoneIds);
-
-            if (listener != null) {
-                if (wasStarted) {
-                    notifyInitialized(listener);
-                } else {
-                    listener.onFailed(AdapterInitializationError.ADAPTER_PARAM_FAILURE, "AdColony's initialization failed. Passed data invalid");
+            // An empty app id fails before any SDK call. getAppId maps null to "".
+            if (nextAppId == null || nextAppId.isEmpty()) {
+                if (listener != null) {
+                    listener.onFailed(AdapterInitializationError.ADAPTER_PARAM_FAILURE, "AdColony's initialization failed. Cannot be configured with an empty appID");
                 }
+
+                return;
             }
 
-            // The stored zones come from params, not the zoneIds argument passed to startSdk.
-            appId = params.getAppId();
-            configuredZoneIds = params.getZoneIds();
-            // A failed start leaves sdkInitialized false, so the next call tries again.
-            sdkInitialized = wasStarted;
-        } else {
-            com.adcolony.sdk.g sdkOptions = AdColonyConfigUtils.buildSdkOptions(params);
+            // Once started, the SDK stays bound to one app id. A different id fails instead of
+            // restarting.
+            if (sdkInitialized && !nextAppId.equals(appId)) {
+                if (listener != null) {
+                    listener.onFailed(AdapterInitializationError.ADAPTER_PARAM_FAILURE, "AdColony's initialization failed. AdColony already configured with another appID");
+                }
 
-            com.adcolony.sdk.b.y(sdkOptions);
-            notifyInitialized(listener);
+                return;
+            }
+
+            // A restart happens only when the zone set changes or the SDK is not yet started.
+            // Otherwise only the options are refreshed.
+            if (needsReconfiguration(zoneIds)) {
+                com.adcolony.sdk.g sdkOptions = AdColonyConfigUtils.buildSdkOptions(params);
+                boolean wasStarted = AdColonyConfigUtils.startSdk(application, sdkOptions, params.getAppId(), zoneIds);
+
+                if (listener != null) {
+                    if (wasStarted) {
+                        notifyInitialized(listener);
+                    } else {
+                        listener.onFailed(AdapterInitializationError.ADAPTER_PARAM_FAILURE, "AdColony's initialization failed. Passed data invalid");
+                    }
+                }
+
+                // The stored zones are the ones the SDK was started with.
+                appId = params.getAppId();
+                configuredZoneIds = zoneIds;
+                // A failed start leaves sdkInitialized false, so the next call tries again.
+                sdkInitialized = wasStarted;
+            } else {
+                com.adcolony.sdk.g sdkOptions = AdColonyConfigUtils.buildSdkOptions(params);
+
+                com.adcolony.sdk.b.y(sdkOptions);
+                notifyInitialized(listener);
+            }
         }
     }
 
@@ -95,8 +98,9 @@ public class AdColonySdkImpl implements AdColonyFacade {
     }
 
     public boolean isZoneIdInvalid(String zoneId) {
-        // Null and empty ids are rejected before configuredZoneIds is read.
-        return zoneId == null || zoneId.isEmpty() || !Arrays.asList(configuredZoneIds).contains(zoneId);
+        // Null and empty ids are rejected before configuredZoneIds is read; before any start no zone is
+        // configured.
+        return zoneId == null || zoneId.isEmpty() || configuredZoneIds == null || !Arrays.asList(configuredZoneIds).contains(zoneId);
     }
 
     public AdColonyInterstitialController createInterstitialController() {

@@ -59,9 +59,8 @@ public class VungleSdkImpl implements VungleSdk {
             initListeners.add(initListener);
 
             // Only the first caller starts Vungle.init; later ones just wait in the queue for the
-            // same result.
-            if (!isInitializing()) {
-                initialized.set(true);
+            // same result. The flag is read and set in one step, so two callers cannot both start.
+            if (!Boolean.TRUE.equals(initialized.getAndSet(true))) {
                 // The application context is passed so the sdk never keeps a reference to an
                 // activity.
                 Vungle.init(vungleConfig.getAppId(), context.getApplicationContext(), new n() {
