@@ -3,28 +3,30 @@ package okhttp3;
 import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
+import okhttp3.internal.cache.CacheRequest;
+import okhttp3.internal.cache.CacheStrategy;
 
 /**
  * Every member throws a NullPointerException through throw null, on any call.
  */
 public final class d implements Closeable, Flushable {
-    public final e0 a(c0 c) {
+    public final Response get(Request request) {
         throw null;
     }
 
-    public final okhttp3.internal.cache.b c(e0 e) {
+    public final CacheRequest put(Response response) {
         throw null;
     }
 
-    public final void i(c0 c) throws IOException {
+    public final void remove(Request request) throws IOException {
         throw null;
     }
 
-    public final void o() {
+    public final void trackConditionalCacheHit() {
         throw null;
     }
 
-    public final void p(okhttp3.internal.cache.c c) {
+    public final void trackResponse(CacheStrategy cacheStrategy) {
         throw null;
     }
 

@@ -3,16 +3,16 @@ package okhttp3;
 import java.io.IOException;
 
 public interface f extends Cloneable {
-    e0 c() throws IOException;
+    Response execute() throws IOException;
 
     void cancel();
 
-    void p(g g);
+    void enqueue(Callback callback);
 
     /**
-     * Nested factory producing an f from a c0.
+     * Nested factory producing an f from a Request.
      */
-    interface a {
-        f a(c0 c);
+    interface Factory {
+        f newCall(Request request);
     }
 }

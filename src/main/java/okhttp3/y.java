@@ -4,25 +4,25 @@ import java.io.IOException;
 
 public interface y {
     /**
-     * Always true; evaluated once, when y is initialized, which also initializes b.
+     * Always true; evaluated once, when y is initialized, which also initializes Companion.
      */
     boolean begin$ = begin$();
 
     // Touches the nested singleton when the interface is initialized.
     static boolean begin$() {
-        b instance = b.a;
+        Companion instance = Companion.INSTANCE;
         return true;
     }
 
-    e0 a(a a) throws IOException;
+    Response intercept(Chain chain) throws IOException;
 
-    interface a {
-        e0 a(c0 c) throws IOException;
+    interface Chain {
+        Response proceed(Request request) throws IOException;
 
-        c0 b();
+        Request request();
     }
 
-    final class b {
-        public static final b a = new b();
+    final class Companion {
+        public static final Companion INSTANCE = new Companion();
     }
 }
