@@ -117,7 +117,6 @@ public class yandex_ads extends Activity {
      */
     public static void loadSliderAd(Activity activity) {
         final SliderAdLoader sliderAdLoader = new SliderAdLoader(activity);
-        final Activity activity1 = activity;
         sliderAdLoader.setSliderAdLoadListener(new SliderAdLoadListener() {
             @Override
             public void onSliderAdLoaded(SliderAd sliderAd) {
@@ -128,7 +127,7 @@ public class yandex_ads extends Activity {
                     List<NativeAd> nativeAds = sliderAd.getNativeAds();
                     // One NativeBannerView per ad in the slider; an empty list adds nothing.
                     for (NativeAd nativeAd : nativeAds) {
-                        NativeBannerView nativeBannerView = new NativeBannerView(activity1);
+                        NativeBannerView nativeBannerView = new NativeBannerView(activity);
                         nativeBannerView.setAd(nativeAd);
                         sliderAdView.addView(nativeBannerView);
                     }
