@@ -53,7 +53,7 @@ public class FacebookAds extends Activity{
     }
 
     public static void renderNativeAdData(NativeAd ad, Activity activity) {
-        renderNativeAd2(ad, activity);
+        renderNativeAd(ad, activity);
     }
 
     public static void loadNativeAdWithSecondFallback(Activity activity) {
@@ -209,7 +209,7 @@ public class FacebookAds extends Activity{
      * Binds a loaded native ad to a freshly inflated facebook_native layout inside
      * R.id.native_ad_container. The container is not cleared, so each call adds another ad view.
      */
-    public static void renderNativeAd2(NativeAd ad, Activity activity) {
+    public static void renderNativeAd(NativeAd ad, Activity activity) {
         // Detaches the ad from views registered earlier before it is bound again.
         ad.unregisterView();
 
