@@ -371,7 +371,7 @@ public class FacebookAds extends Activity{
 
     public static void showBannerAd(Activity activity) {
         // The activity must contain a RelativeLayout with R.id.bannerAd. Each call adds another
-        // 90-pixel-high banner to it.
+        // 90-dp-high banner to it.
         RelativeLayout bannerAdContainer = activity.findViewById(R.id.bannerAd);
 
         AdView adView = new AdView(activity, MyApplication.facebookBanner, AdSize.BANNER_HEIGHT_90);
