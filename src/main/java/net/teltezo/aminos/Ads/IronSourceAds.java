@@ -24,21 +24,21 @@ public class IronSourceAds extends Activity {
 
     public static IronSourceBannerLayout bannerLayout;
 
-    public static void resetBanner(View island, RelativeLayout mBannerParentLayout) {
-        clearViews(island, mBannerParentLayout);
+    public static void resetBanner(View banner, RelativeLayout bannerParentLayout) {
+        clearViews(banner, bannerParentLayout);
     }
 
     /**
      * Clear views
      */
-    public static void clearViews(View island, RelativeLayout mBannerParentLayout) {
+    public static void clearViews(View banner, RelativeLayout bannerParentLayout) {
         // Detaches the view from whatever parent it has, because addView on a view that still has
         // a parent throws IllegalStateException. Both arguments may be null.
-        if (island != null && island.getParent() != null) {
-            ((ViewGroup) island.getParent()).removeView(island);
+        if (banner != null && banner.getParent() != null) {
+            ((ViewGroup) banner.getParent()).removeView(banner);
         }
-        if (mBannerParentLayout != null && mBannerParentLayout.getChildCount() > 0) {
-            mBannerParentLayout.removeAllViews();
+        if (bannerParentLayout != null && bannerParentLayout.getChildCount() > 0) {
+            bannerParentLayout.removeAllViews();
         }
     }
 
