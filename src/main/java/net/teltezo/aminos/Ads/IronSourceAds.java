@@ -107,9 +107,9 @@ public class IronSourceAds extends Activity {
             }
 
             @Override
-            public void onRewardedVideoAvailabilityChanged(boolean b) {
+            public void onRewardedVideoAvailabilityChanged(boolean available) {
                 // Shown once, when the video has loaded.
-                if (b && pending) {
+                if (available && pending) {
                     pending = false;
                     IronSource.showRewardedVideo("DefaultRewardedVideo");
                 }
