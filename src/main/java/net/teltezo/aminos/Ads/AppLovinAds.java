@@ -117,16 +117,11 @@ public class AppLovinAds {
                 @Override
                 public void onAdLoadFailed(String s, MaxError maxError) {
                    callback.onClosed();
-                    String msg =  "ADS SID onAdLoadFailed" +maxError.getCode()+
-                            " :: " + maxError.getMessage();
-
                 }
 
                 @Override
                 public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                     callback.onClosed();
-                    String msg =  "ADS SID onAdDisplayFailed" +maxError.getMessage() +
-                            " :: " + maxError.getCode();
                 }
             });
 

@@ -170,7 +170,6 @@ public class IronSourceAds extends Activity {
 
                 @Override
                 public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
-                    String errorString = "onBannerAdLoadFailed: " + ironSourceError;
                     // Posted to the UI thread because views may only be changed there.
                     activity.runOnUiThread(new Runnable() {
                         @Override
