@@ -70,7 +70,7 @@ public class AppLovinAds {
             @Override public void onAdCollapsed(MaxAd ad) {}
             @Override public void onAdLoaded(MaxAd ad) {}
             @Override public void onAdHidden(MaxAd ad) {}
-            @Override public void onAdLoadFailed(String s, MaxError ad) {}
+            @Override public void onAdLoadFailed(String adUnitId, MaxError error) {}
             @Override public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {}
             @Override public void onAdDisplayed(MaxAd ad) {}
             @Override public void onAdClicked(MaxAd ad) {}
@@ -115,7 +115,7 @@ public class AppLovinAds {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                    callback.onClosed();
                 }
 
