@@ -139,8 +139,8 @@ public class MyApplication extends Application  {
                             ironsourceId = adsObject.getString("ironsource_id");
 
                         } catch (JSONException e) {
-                            // A malformed response is only printed and the fields keep their
-                            // defaults, so AdManager picks no network.
+                            // A malformed response is only printed; fields already set
+                            // keep their new values.
                             e.printStackTrace();
                         }
                     }
