@@ -48,7 +48,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
   @JvmField
   val executor: ExecutorService
   @JvmField
-  val eventTracker: ErrorReporter
+  val errorReporter: ErrorReporter
   @JvmField
   val lifecycleTracker: LifecycleTracker
   @JvmField
@@ -100,7 +100,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
   val adState: AdStateHolder
 
   // Used to track when an ad is loaded
-  // Used in eventTracker calls (milliseconds)
+  // Used in errorReporter calls (milliseconds)
   @JvmField
   var loadedTimestamp: Long = 0
 
@@ -125,7 +125,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
     lifecycleTracker: LifecycleTracker,
     instanceRequestFactory: InstanceRequestFactory,
     appInfoProvider: AppInfoProvider,
-    adStabilityLogger: AdEventLogger,
+    adEventLogger: AdEventLogger,
     deviceInfo: DeviceInfo,
     configService: ConfigService,
     waterfallService: WaterfallService,
@@ -138,11 +138,11 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
     this.executor = Objects.requireNonNull(executor)
     this.lifecycleTracker = Objects.requireNonNull(lifecycleTracker)
     this.instanceRequestFactory = Objects.requireNonNull(instanceRequestFactory)
-    adEventLogger = Objects.requireNonNull(adStabilityLogger)
-    eventTracker = Objects.requireNonNull(errorReporter)
+    this.adEventLogger = Objects.requireNonNull(adEventLogger)
+    this.errorReporter = Objects.requireNonNull(errorReporter)
     // createTrackingEvent is abstract and is called here, inside the base constructor. Subclass
     // initializers have not run yet, so overrides must not depend on subclass fields.
-    eventTracker.logAdUnitCreated(
+    this.errorReporter.logAdUnitCreated(
       getSessionId(),
       createTrackingEvent(),
       adUnitId)
@@ -248,7 +248,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
       // Communicate error
       activity.runOnUiThread { notifyLoadFailed(loadListener, e) }
       Logger.severe(e.toString())
-      eventTracker.logLoadFailed(
+      errorReporter.logLoadFailed(
         appInfoProvider.sessionId,
         createTrackingEvent(),
         adUnitId,
@@ -290,7 +290,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
       if (ad.get() != null) {
         ad.get().show(activity, adListener)
 
-        eventTracker.logShowStarted(
+        errorReporter.logShowStarted(
           appInfoProvider.sessionId,
           createTrackingEvent(),
           adUnitId,
@@ -302,7 +302,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
         // Reset loadedTimestamp.
         loadedTimestamp = 0
       } else {
-        eventTracker.logShowFailed(
+        errorReporter.logShowFailed(
             appInfoProvider.sessionId,
             createTrackingEvent(),
             adUnitId,
@@ -381,7 +381,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
         appInfoProvider.sessionId,
         null)
 
-      eventTracker.logLoadStarted(appInfoProvider.sessionId, createTrackingEvent(),adUnitId)
+      errorReporter.logLoadStarted(appInfoProvider.sessionId, createTrackingEvent(),adUnitId)
 
       // Elapsed realtime is used so that wall-clock changes do not distort the load duration
       // measured from this point.

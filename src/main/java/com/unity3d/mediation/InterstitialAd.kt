@@ -94,7 +94,7 @@ class InterstitialAd(activity: Activity, adUnitId: String) :
     override fun onFailed(error: ShowError, message: String?) {
       adState.updateState(AdState.UNLOADED)
       activity.runOnUiThread { listener.onInterstitialFailedShow(this@InterstitialAd, error, message) }
-      eventTracker.logShowFailed(
+      errorReporter.logShowFailed(
         getSessionId(), createTrackingEvent(), adUnitId, trackingInfo.placementId, instanceId.get(),
         adNetwork.get(), usageType, error)
     }

@@ -55,7 +55,7 @@ class RewardedAd(activity: Activity, adUnitId: String) :
     // Before a load there is no tracking info yet; show then only warns, so empty values do.
     val tracking = trackingInfo.get() ?: ConfigTracker(ConfigurationResponse.getDefaultInstance())
     show(failed, RewardedShowListener(
-      this, showOptions, listener, lifecycleTracker, eventTracker, AdServices.ServiceLocator.s2sService(),
+      this, showOptions, listener, lifecycleTracker, errorReporter, AdServices.ServiceLocator.s2sService(),
       instanceId.get() ?: "", adNetwork.get(), adUnitId, AdServices.ServiceLocator.appConfig().gameId,
       impressionDataBuilder, tracking, impressionReportingEnabled, tracking.placementId,
       usageType.get() ?: Enums.UsageType.USAGE_TYPE_UNKNOWN, getSessionId(), activity))

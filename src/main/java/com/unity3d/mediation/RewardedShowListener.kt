@@ -29,7 +29,7 @@ open class RewardedShowListener(
   @JvmField val showOptions: RewardedAdShowOptions?,
   @JvmField val listener: IRewardedAdShowListener,
   @JvmField val lifecycleTracker: LifecycleTracker,
-  @JvmField val eventTracker: ErrorReporter,
+  @JvmField val errorReporter: ErrorReporter,
   @JvmField val s2sSettings: S2SEventSink,
   @JvmField val instanceId: String,
   @JvmField val adNetwork: AdNetwork?,
@@ -143,7 +143,7 @@ open class RewardedShowListener(
       usageType,
       null)
 
-    eventTracker.logUserRewarded(
+    errorReporter.logUserRewarded(
       appId,
       adUnitId,
       trackingInfo.placementId,
@@ -238,7 +238,7 @@ open class RewardedShowListener(
     activity.runOnUiThread { notifyShowFailed(showError, message) }
 
     // Reports with the rewarded format constant rather than building a tracking event.
-    eventTracker.logShowFailed(
+    errorReporter.logShowFailed(
       appId,
       TrackingEventProto.AD_UNIT_FORMAT_REWARDED,
       adUnitId,
