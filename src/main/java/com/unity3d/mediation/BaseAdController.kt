@@ -140,11 +140,11 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
     this.instanceRequestFactory = Objects.requireNonNull(instanceRequestFactory)
     this.adEventLogger = Objects.requireNonNull(adEventLogger)
     this.errorReporter = Objects.requireNonNull(errorReporter)
-    // createTrackingEvent is abstract and is called here, inside the base constructor. Subclass
+    // adUnitFormat is abstract and is called here, inside the base constructor. Subclass
     // initializers have not run yet, so overrides must not depend on subclass fields.
     this.errorReporter.logAdUnitCreated(
       getSessionId(),
-      createTrackingEvent(),
+      adUnitFormat(),
       adUnitId)
     this.deviceInfo = Objects.requireNonNull(deviceInfo)
     this.configService = Objects.requireNonNull(configService)
@@ -154,7 +154,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
     packageName = this.activity.packageName
   }
 
-  abstract fun createTrackingEvent() : TrackingEventProto
+  abstract fun adUnitFormat(): TrackingEventProto
 
   /**
    * Fetches the configuration and loads the waterfall for this ad unit.
@@ -250,7 +250,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
       Logger.severe(e.toString())
       errorReporter.logLoadFailed(
         appInfoProvider.sessionId,
-        createTrackingEvent(),
+        adUnitFormat(),
         adUnitId,
         "00000000-0000-0000-0000-000000000000",
         e.loadError,
@@ -292,7 +292,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
 
         errorReporter.logShowStarted(
           appInfoProvider.sessionId,
-          createTrackingEvent(),
+          adUnitFormat(),
           adUnitId,
           trackingInfo.get().placementId,
           adNetwork.get(),
@@ -304,7 +304,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
       } else {
         errorReporter.logShowFailed(
             appInfoProvider.sessionId,
-            createTrackingEvent(),
+            adUnitFormat(),
             adUnitId,
             trackingInfo.get().placementId,
             instanceId.get(),
@@ -381,7 +381,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
         appInfoProvider.sessionId,
         null)
 
-      errorReporter.logLoadStarted(appInfoProvider.sessionId, createTrackingEvent(),adUnitId)
+      errorReporter.logLoadStarted(appInfoProvider.sessionId, adUnitFormat(), adUnitId)
 
       // Elapsed realtime is used so that wall-clock changes do not distort the load duration
       // measured from this point.

@@ -23,7 +23,7 @@ class InterstitialAd(activity: Activity, adUnitId: String) :
   BaseAdController<IMediationInterstitialLoadListener, IMediationInterstitialShowListener, IMediationInterstitialAd>(
     activity, adUnitId) {
 
-  override fun createTrackingEvent() = TrackingEventProto.AD_UNIT_FORMAT_INTERSTITIAL
+  override fun adUnitFormat() = TrackingEventProto.AD_UNIT_FORMAT_INTERSTITIAL
 
   override fun createWaterfallBuilder() = object : WaterfallBuilder<IMediationInterstitialAd> {
     override fun createAd(
@@ -95,7 +95,7 @@ class InterstitialAd(activity: Activity, adUnitId: String) :
       adState.updateState(AdState.UNLOADED)
       activity.runOnUiThread { listener.onInterstitialFailedShow(this@InterstitialAd, error, message) }
       errorReporter.logShowFailed(
-        getSessionId(), createTrackingEvent(), adUnitId, trackingInfo.placementId, instanceId.get(),
+        getSessionId(), adUnitFormat(), adUnitId, trackingInfo.placementId, instanceId.get(),
         adNetwork.get(), usageType, error)
     }
   }

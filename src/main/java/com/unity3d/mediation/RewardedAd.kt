@@ -23,7 +23,7 @@ class RewardedAd(activity: Activity, adUnitId: String) :
   BaseAdController<IMediationRewardedLoadListener, IMediationRewardedShowListener, IMediationRewardedAd>(
     activity, adUnitId) {
 
-  override fun createTrackingEvent() = TrackingEventProto.AD_UNIT_FORMAT_REWARDED
+  override fun adUnitFormat() = TrackingEventProto.AD_UNIT_FORMAT_REWARDED
 
   override fun createWaterfallBuilder() = object : WaterfallBuilder<IMediationRewardedAd> {
     override fun createAd(

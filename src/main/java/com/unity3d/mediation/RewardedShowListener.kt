@@ -237,7 +237,6 @@ open class RewardedShowListener(
 
     activity.runOnUiThread { notifyShowFailed(showError, message) }
 
-    // Reports with the rewarded format constant rather than building a tracking event.
     errorReporter.logShowFailed(
       appId,
       TrackingEventProto.AD_UNIT_FORMAT_REWARDED,
