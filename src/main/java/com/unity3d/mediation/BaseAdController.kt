@@ -197,7 +197,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
             impressionDataBuilder.adSourceInstance = ad.adSourceInstance
             impressionDataBuilder.adUnitId = getAdUnitId()
             impressionDataBuilder.deviceId = deviceInfo.getDeviceId()
-            impressionDataBuilder.countryCode = response.getIsoCountryCode() // getIsoCountryCode() returns a string
+            impressionDataBuilder.countryCode = response.isoCountryCode
 
             impressionDataBuilder.adUnitFormat =
               when (response.adUnit.adUnitFormat.ordinal) {
@@ -387,8 +387,8 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
       // measured from this point.
       val startTime = SystemClock.elapsedRealtime()
 
-      // Log an ad event entry in the background.
-      executor.submit { logLoadStart() }
+      // Read the advertising id in the background.
+      executor.submit { readAdvertisingId() }
 
       executor.submit {
         // Fetch the configuration and load the waterfall.
@@ -411,9 +411,9 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
   }
 
   /**
-   * Logs an ad event entry for the hosting activity.
+   * Reads the advertising id, which DeviceInfo reports as the device id.
    */
-  private fun logLoadStart() {
+  private fun readAdvertisingId() {
     adEventLogger.initialize(activity)
   }
 }
