@@ -19,7 +19,6 @@ import com.unity3d.mediation.tracking.ErrorReporter
 import com.unity3d.mediation.tracking.LifecycleTracker
 import com.unity3d.mediation.tracking.v2.proto.TrackingEventProto
 import com.unity3d.mediation.retrymanager.RetryManager
-import com.unity3d.mediation.retrymanager.DefaultRetryManager
 import java.util.Date
 import java.util.UUID
 
@@ -30,7 +29,7 @@ open class RewardedShowListener(
   @JvmField val listener: IRewardedAdShowListener,
   @JvmField val lifecycleTracker: LifecycleTracker,
   @JvmField val errorReporter: ErrorReporter,
-  @JvmField val s2sSettings: S2SEventSink,
+  @JvmField val s2sEventSink: S2SEventSink,
   @JvmField val instanceId: String,
   @JvmField val adNetwork: AdNetwork?,
   @JvmField val adUnitId: String,
@@ -154,17 +153,10 @@ open class RewardedShowListener(
     // Server-to-server redeem is sent only when show options with redeem data were provided. The
     // reward is delivered to the listener either way.
     if (showOptions != null && showOptions.getS2SRedeemData() != null) {
-      val s2SEventSink = s2sSettings
       val s2SRedeemData: RewardedAdShowOptions.S2SRedeemData = showOptions.getS2SRedeemData()
-      val appId: String = this.appId
-      val adUnitId: String = this.adUnitId
-      val waterfallId: String = trackingInfo.waterfallId
-      val instanceId: String = this.instanceId
-      val adNetwork: AdNetwork? = this.adNetwork
-      val eventId: String = trackingInfo.placementId
       // This cast assumes the sink is an S2SService. Any other sink type throws ClassCastException
       // here, before the reward reaches the listener.
-      val s2SService = s2SEventSink as S2SService
+      val s2SService = s2sEventSink as S2SService
       // With a null or empty token, no redeem request is sent.
       if (s2SService.authToken != null && !s2SService.authToken.isEmpty()) {
         // The destination is the token followed by the events path.
@@ -177,7 +169,7 @@ open class RewardedShowListener(
         builder.setAdUnitId(adUnitId)
         val loggingBuilder: S2SEvents.S2SEvent.LoggingData.Builder = S2SEvents.S2SEvent.LoggingData.newBuilder()
         loggingBuilder.setAdNetwork(
-          if ((adNetwork != null)) {
+          if (adNetwork != null) {
             // Networks with no matching S2S constant, and a null network, are reported as UNKNOWN.
             when (adNetwork) {
               AdNetwork.ADCOLONY -> S2SAdNetwork.ADCOLONY
@@ -194,14 +186,14 @@ open class RewardedShowListener(
             S2SAdNetwork.UNKNOWN
           }
         )
-        loggingBuilder.setWaterfallId(waterfallId)
+        loggingBuilder.setWaterfallId(trackingInfo.waterfallId)
         loggingBuilder.setSessionId(s2SService.sessionManager.sessionId)
-        loggingBuilder.setLineItemId(eventId)
+        loggingBuilder.setLineItemId(trackingInfo.placementId)
         loggingBuilder.setInstanceId(instanceId)
         loggingBuilder.setPlatform(S2SPlatform.PLATFORM_ANDROID)
         builder.setLoggingData(loggingBuilder.build())
         val request: S2SEvents.S2SEvent = builder.build()
-        (s2SService.retryManager as DefaultRetryManager).send(
+        s2SService.retryManager.send(
           S2SEventRequest(s2SService, request, destination),
           "S2S_ACTION_REDEEM_CALLBACKS",
           S2SLoggingCallback(),
@@ -248,21 +240,21 @@ open class RewardedShowListener(
       showError)
   }
 
- /**
+  /**
    * Alert listener the ad was shown.
    */
   private fun notifyShown() {
     listener.onRewardedShowed(rewardedAd)
   }
 
- /**
+  /**
    * Alert listener the ad was closed.
    */
   private fun notifyClosed() {
     listener.onRewardedClosed(rewardedAd)
   }
 
- /**
+  /**
    * Alert listener the user was rewarded.
    *
    * @param reward The user reward.
@@ -278,7 +270,7 @@ open class RewardedShowListener(
     listener.onRewardedFailedShow(rewardedAd, showError, message)
   }
 
- /**
+  /**
    * Alert listener the ad was clicked.
    */
   private fun notifyClicked() {
