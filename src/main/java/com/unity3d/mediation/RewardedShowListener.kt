@@ -6,6 +6,7 @@ import com.unity3d.mediation.instantiationservice.v1.proto.Enums
 import com.unity3d.mediation.mediationadapter.AdNetwork
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationReward
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedShowListener
+import com.unity3d.mediation.s2s.BuildConfig
 import com.unity3d.mediation.s2s.S2SEventRequest
 import com.unity3d.mediation.s2s.S2SEventSink
 import com.unity3d.mediation.s2s.S2SLoggingCallback
@@ -157,10 +158,10 @@ open class RewardedShowListener(
       // This cast assumes the sink is an S2SService. Any other sink type throws ClassCastException
       // here, before the reward reaches the listener.
       val s2SService = s2sEventSink as S2SService
-      // With a null or empty token, no redeem request is sent.
-      if (s2SService.authToken != null && !s2SService.authToken.isEmpty()) {
-        // The destination is the token followed by the events path.
-        val destination: String = s2SService.authToken + "/api/v1/events"
+      // With an empty redeem base url, no redeem request is sent.
+      if (s2SService.redeemBaseUrl.isNotEmpty()) {
+        // The destination is the redeem base url followed by the events path.
+        val destination: String = "${s2SService.redeemBaseUrl}/${BuildConfig.S2S_EVENT_PATH}"
         val builder: S2SEvents.S2SEvent.Builder = S2SEvents.S2SEvent.newBuilder()
         builder.setAction(S2SAction.S2S_ACTION_REDEEM_CALLBACKS)
         builder.setUserId(s2SRedeemData.getUserId())
@@ -187,7 +188,7 @@ open class RewardedShowListener(
           }
         )
         loggingBuilder.setWaterfallId(trackingInfo.waterfallId)
-        loggingBuilder.setSessionId(s2SService.sessionManager.sessionId)
+        loggingBuilder.setSessionId(s2SService.appConfig.sessionId)
         loggingBuilder.setLineItemId(trackingInfo.placementId)
         loggingBuilder.setInstanceId(instanceId)
         loggingBuilder.setPlatform(S2SPlatform.PLATFORM_ANDROID)

@@ -42,12 +42,12 @@ class RewardedAdTest : CoreTest() {
   }
 
   @Test
-  fun theRedeemIsSentOnlyWithRedeemDataAndAnAuthToken() {
+  fun theRedeemIsSentOnlyWithRedeemDataAndARedeemBaseUrl() {
     val ad = RewardedAd(activity, "Rewarded")
     val options = RewardedAdShowOptions().setS2SRedeemData(RewardedAdShowOptions.S2SRedeemData("user-1", "level 3"))
     loadAndShow(ad, options)
-    // The code sends the redeem to the auth token followed by the events path.
-    AdServices.ServiceLocator.s2sService().authToken = server.url("")
+    // The code sends the redeem to the redeem base url followed by the events path.
+    AdServices.ServiceLocator.s2sService().redeemBaseUrl = server.url("")
     loadAndShow(ad)
     loadAndShow(ad, RewardedAdShowOptions())
     loadAndShow(ad, options)

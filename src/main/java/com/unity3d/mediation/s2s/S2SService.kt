@@ -6,19 +6,19 @@ import com.unity3d.mediation.s2s.v1.proto.S2SEvents.S2SEvent
 import com.unity3d.mediation.tracking.EventTracker
 
 public open class S2SService(
-    internal val sessionManager: AppConfig,
+    internal val appConfig: AppConfig,
     internal val httpClient: EventTracker,
     internal val retryManager: RetryManager
 ) : S2SEventSink {
 
-    public var authToken: String = ""
+    public var redeemBaseUrl: String = ""
 
     /**
-     * The destination is read from sessionManager on each event, so a changed serviceBaseUrl
+     * The destination is read from appConfig on each event, so a changed serviceBaseUrl
      * applies to later events.
      */
     override fun on(event: S2SEvent) {
-        val destination = "${sessionManager.serviceBaseUrl}/${BuildConfig.S2S_EVENT_PATH}"
+        val destination = "${appConfig.serviceBaseUrl}/${BuildConfig.S2S_EVENT_PATH}"
 
         // Each event gets its own retry sequence. The tag names the event type so that retry logs
         // can be told apart.
