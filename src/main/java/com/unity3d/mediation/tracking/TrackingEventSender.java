@@ -5,7 +5,6 @@ import com.unity3d.mediation.deviceinfo.IDeviceInfo;
 import com.unity3d.mediation.instantiationservice.AppConfig;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.logger.Logger;
-import com.unity3d.mediation.retrymanager.DefaultRetryManager;
 import com.unity3d.mediation.retrymanager.RetryManager;
 import com.unity3d.mediation.tracking.v2.proto.AdUnitAction;
 import com.unity3d.mediation.tracking.v2.proto.InitializationAction;
@@ -175,11 +174,8 @@ public class TrackingEventSender implements LifecycleTracker
                 (callback) -> postInitializationEvent(builder, url, callback);
         // The label combines action and url, e.g. "INITIALIZATION_ACTION_INITIALIZE_CALLED -
         // <baseUrl>/api/v1/initializationevent".
-        String rmLabel = eventType.name() + " - " + url;
-        // retryManager must be a DefaultRetryManager. Any other implementation makes this cast
-        // throw before anything is sent.
-        DefaultRetryManager rm = (DefaultRetryManager) retryManager;
-        rm.send(sendAction, rmLabel, onComplete,
+        String label = eventType.name() + " - " + url;
+        retryManager.send(sendAction, label, onComplete,
                 RetryManager.CallbackFiringBehavior.PER_ATTEMPT);
 
     }
@@ -260,9 +256,8 @@ public class TrackingEventSender implements LifecycleTracker
         // several times, and its callbacks may fire per attempt.
         Function1<EventTracker.HttpCallback, Unit> sendAction =
                 (callback) -> postLineItemEvent(builder, url, callback);
-        String rmLabel = eventType.name() + " - " + url;
-        DefaultRetryManager rm = (DefaultRetryManager) retryManager;
-        rm.send(sendAction, rmLabel, onComplete,
+        String label = eventType.name() + " - " + url;
+        retryManager.send(sendAction, label, onComplete,
                 RetryManager.CallbackFiringBehavior.PER_ATTEMPT);
     }
 
@@ -311,12 +306,11 @@ public class TrackingEventSender implements LifecycleTracker
             }
         };
 
-        // Same retry wiring as reportInitializationEvent, so the same cast requirements apply.
+        // Same retry wiring as reportInitializationEvent.
         Function1<EventTracker.HttpCallback, Unit> sendAction =
                 (callback) -> postAdUnitEvent(builder, url, callback);
-        String rmLabel = eventType.name() + " - " + url;
-        DefaultRetryManager rm = (DefaultRetryManager) retryManager;
-        rm.send(sendAction, rmLabel, onComplete,
+        String label = eventType.name() + " - " + url;
+        retryManager.send(sendAction, label, onComplete,
                 RetryManager.CallbackFiringBehavior.PER_ATTEMPT);
     }
 
@@ -374,12 +368,11 @@ public class TrackingEventSender implements LifecycleTracker
             }
         };
 
-        // Same retry wiring as reportInitializationEvent, so the same cast requirements apply.
+        // Same retry wiring as reportInitializationEvent.
         Function1<EventTracker.HttpCallback, Unit> sendAction =
                 (callback) -> postWaterfallEvent(builder, url, callback);
-        String rmLabel = eventType.name() + " - " + url;
-        DefaultRetryManager rm = (DefaultRetryManager) retryManager;
-        rm.send(sendAction, rmLabel, onComplete,
+        String label = eventType.name() + " - " + url;
+        retryManager.send(sendAction, label, onComplete,
                 RetryManager.CallbackFiringBehavior.PER_ATTEMPT);
     }
 
