@@ -36,16 +36,14 @@ public final class AdUtils {
     }
 
     public static String getAdNetworkName(Enums.AdNetworkName adNetworkName) {
-        MediationAdaptersManager mam = MediationAdaptersManager.INSTANCE;
-        AdNetworkInfo adNetworkInfo = mam.getInfoForAdNetwork(AdUtils.toAdNetwork(adNetworkName));
+        AdNetworkInfo adNetworkInfo = MediationAdaptersManager.INSTANCE.getInfoForAdNetwork(toAdNetwork(adNetworkName));
 
         // Networks with no registered adapter info report "N/A" instead of failing.
         return adNetworkInfo == null ? "N/A" : adNetworkInfo.adNetworkName;
     }
 
     public static String getAdapterVersion(Enums.AdNetworkName adNetworkName) {
-        MediationAdaptersManager mam = MediationAdaptersManager.INSTANCE;
-        AdNetworkInfo adNetworkInfo = mam.getInfoForAdNetwork(toAdNetwork(adNetworkName));
+        AdNetworkInfo adNetworkInfo = MediationAdaptersManager.INSTANCE.getInfoForAdNetwork(toAdNetwork(adNetworkName));
 
         return adNetworkInfo == null ? "N/A" : adNetworkInfo.adapterVersion;
     }
@@ -72,17 +70,13 @@ public final class AdUtils {
         // A null network is reported under the UNKNOWN name, so callers always get a non-null
         // string.
         if (network == null) {
-            String unknownName = AdNetwork.UNKNOWN.name();
-            return unknownName;
-
+            return AdNetwork.UNKNOWN.name();
         }
 
-        String name = network.name();
-        return name;
+        return network.name();
     }
 
     public static long getElapsedRealtime() {
-
         return SystemClock.elapsedRealtime();
     }
 
