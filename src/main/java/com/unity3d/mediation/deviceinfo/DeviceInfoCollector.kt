@@ -50,7 +50,6 @@ open class DeviceInfoCollector internal constructor(private val context: Context
      */
     override val extendedDeviceInfo: ExtendedDeviceInfo
         get() {
-            val connectivityType = connectivityType
             // The user agent is looked up once and cached; an empty result is retried on the next
             // read.
             if (userAgent.isEmpty()) {
@@ -134,9 +133,9 @@ open class DeviceInfoCollector internal constructor(private val context: Context
     override val appVersion: String = run {
         // Version resolved once when the collector is built; an unknown package yields an empty
         // string.
-        Logger.info("Mediation SDK version: " + "0.4.0")
+        Logger.info("Mediation SDK version: $sdkVersion")
         try {
-            context!!.packageManager?.getPackageInfo(context.packageName, 0)?.versionName
+            context.packageManager?.getPackageInfo(context.packageName, 0)?.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             Logger.fine("Failed to find package name for current application: $e")
             null
@@ -148,7 +147,6 @@ open class DeviceInfoCollector internal constructor(private val context: Context
      *
      * @return True if device is connected to the wifi else false.
      */
-
     private val isWifiConnected: Boolean
         get() {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE)
@@ -156,7 +154,6 @@ open class DeviceInfoCollector internal constructor(private val context: Context
             if (cm != null) {
                 val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
                 if (activeNetwork != null &&
-                    activeNetwork.isConnected &&
                     activeNetwork.type == ConnectivityManager.TYPE_WIFI &&
                     activeNetwork.isConnected
                 ) {
