@@ -46,8 +46,7 @@ public class ProtobufHttpSender implements EventTracker {
         // A null or empty url logs the problem and returns null, so callers must handle a null
         // response.
         if (null != url && !url.isEmpty()) {
-            RequestBody requestBody;
-            requestBody = RequestBody.create(protobufRequest,
+            RequestBody requestBody = RequestBody.create(protobufRequest,
                     MediaType.parse("application/protobuf; charset=utf-8"));
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
@@ -76,13 +75,12 @@ public class ProtobufHttpSender implements EventTracker {
     public void sendAsync(byte[] protobufRequest, String url, HttpCallback callback) {
         // The url is dereferenced without a null check, so a null url throws here and never
         // reaches the callback.
-        if (url.isEmpty() || url.equals("")) {
+        if (url.isEmpty()) {
             Logger.warning("Url is missing in HttpClient.");
             callback.onFailure(new IllegalArgumentException("Url is missing in HttpClient."));
             return;
         }
-        RequestBody requestBody;
-        requestBody = RequestBody.create(protobufRequest,
+        RequestBody requestBody = RequestBody.create(protobufRequest,
                 MediaType.parse("application/protobuf; charset=utf-8"));
         // Building the request throws IllegalArgumentException for a malformed url; it is caught
         // and sent to the callback.
