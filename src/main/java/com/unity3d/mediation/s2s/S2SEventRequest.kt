@@ -14,7 +14,6 @@ internal class S2SEventRequest(
      * on every attempt, including retries.
      */
     override fun invoke(callback: EventTracker.HttpCallback) {
-        val protoBufPost = service.httpClient as ProtobufHttpSender
-        protoBufPost.sendAsync(event.toByteArray(), destination, callback)
+        (service.httpClient as ProtobufHttpSender).sendAsync(event.toByteArray(), destination, callback)
     }
 }
