@@ -10,6 +10,7 @@ import com.unity3d.mediation.deviceinfo.DeviceInfo
 import com.unity3d.mediation.errors.LoadError
 import com.unity3d.mediation.errors.ShowError
 import com.unity3d.mediation.instantiationservice.InstanceRequest
+import com.unity3d.mediation.instantiationservice.v1.proto.AdUnitFormat
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums
 import com.unity3d.mediation.logger.Logger
 import com.unity3d.mediation.mediationadapter.AdNetwork
@@ -200,10 +201,10 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
             impressionDataBuilder.countryCode = response.isoCountryCode
 
             impressionDataBuilder.adUnitFormat =
-              when (response.adUnit.adUnitFormat.ordinal) {
-                0 -> "REWARDED"
-                1 -> "INTERSTITIAL"
-                2 -> "BANNER"
+              when (response.adUnit.adUnitFormat) {
+                AdUnitFormat.AD_UNIT_FORMAT_REWARDED -> "REWARDED"
+                AdUnitFormat.AD_UNIT_FORMAT_INTERSTITIAL -> "INTERSTITIAL"
+                AdUnitFormat.AD_UNIT_FORMAT_BANNER -> "BANNER"
                 else -> "UNKNOWN"
               }
 

@@ -85,24 +85,23 @@ public final class AdUtils {
             return AdNetwork.UNKNOWN;
         }
 
-        // This maps by declaration position, so reordering or inserting constants in
-        // Enums.AdNetworkName silently changes the mapping. Positions past 7 map to UNKNOWN.
-        switch (adNetworkName.ordinal()) {
-            case 0:
+        // AD_NETWORK_NAME_UNKNOWN and values this schema does not know map to UNKNOWN.
+        switch (adNetworkName) {
+            case ADMOB:
                 return AdNetwork.ADMOB;
-            case 1:
+            case FACEBOOK:
                 return AdNetwork.FACEBOOK;
-            case 2:
+            case UNITY:
                 return AdNetwork.UNITY;
-            case 3:
+            case MOPUB:
                 return AdNetwork.MOPUB;
-            case 4:
+            case ADCOLONY:
                 return AdNetwork.ADCOLONY;
-            case 5:
+            case IRONSOURCE:
                 return AdNetwork.IRONSOURCE;
-            case 6:
+            case APPLOVIN:
                 return AdNetwork.APPLOVIN;
-            case 7:
+            case VUNGLE:
                 return AdNetwork.VUNGLE;
             default:
                 return AdNetwork.UNKNOWN;

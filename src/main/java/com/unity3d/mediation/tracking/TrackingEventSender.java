@@ -191,14 +191,13 @@ public class TrackingEventSender implements LifecycleTracker
 
         // Read once so the log lines and the event carry the same tracking id.
         String trackingId = adTrackingInfo.getTrackingId();
-        // Stays unknown for any ordinal the switch below does not match.
+        // Stays unknown for any usage type the switch below does not match.
         TrackingUsageType adaptedUsageType = TrackingUsageType.USAGE_TYPE_UNKNOWN;
-        // Usage type ordinals: 1 is traditional, 2 is header bidder, anything else is unknown
-        switch (usageType.ordinal()) {
-            case 1:
+        switch (usageType) {
+            case USAGE_TYPE_TRADITIONAL:
                 adaptedUsageType = TrackingUsageType.USAGE_TYPE_TRADITIONAL;
                 break;
-            case 2:
+            case USAGE_TYPE_HEADER_BIDDING:
                 adaptedUsageType = TrackingUsageType.USAGE_TYPE_HEADER_BIDDER;
                 break;
         }
