@@ -5,6 +5,7 @@ import com.unity3d.mediation.deviceinfo.IDeviceInfo;
 import com.unity3d.mediation.instantiationservice.AppConfig;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.logger.Logger;
+import com.unity3d.mediation.mediationadapter.AdNetwork;
 import com.unity3d.mediation.retrymanager.RetryManager;
 import com.unity3d.mediation.tracking.v2.proto.AdUnitAction;
 import com.unity3d.mediation.tracking.v2.proto.InitializationAction;
@@ -432,7 +433,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemAdRequested(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemAdRequested(String adNetworkLineItemId, AdNetwork adNetwork,
                                     AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                     String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -454,7 +455,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param failureReason       useful for debugging, reason why the ad request may have failed
      */
     @Override
-    public void lineItemAdRequestFailed(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork, AdTrackingInfo trackingInfo, String gameId,
+    public void lineItemAdRequestFailed(String adNetworkLineItemId, AdNetwork adNetwork, AdTrackingInfo trackingInfo, String gameId,
                                         String adUnitId, String sessionToken, Enums.UsageType usageType, String failureReason)
     {
         // Converts the network to the string id that the event schema carries.
@@ -474,7 +475,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemAdReceived(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemAdReceived(String adNetworkLineItemId, AdNetwork adNetwork,
                                    AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                    String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -597,7 +598,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemAdShown(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemAdShown(String adNetworkLineItemId, AdNetwork adNetwork,
                                 AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                 String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -618,7 +619,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemImpression(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemImpression(String adNetworkLineItemId, AdNetwork adNetwork,
                                    AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                    String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -639,7 +640,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemRewardCallback(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemRewardCallback(String adNetworkLineItemId, AdNetwork adNetwork,
                                        AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                        String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -660,7 +661,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemClick(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemClick(String adNetworkLineItemId, AdNetwork adNetwork,
                               AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                               String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -681,7 +682,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemComplete(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemComplete(String adNetworkLineItemId, AdNetwork adNetwork,
                                  AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                  String sessionToken, Enums.UsageType usageType, String failureReason)
     {
