@@ -38,7 +38,7 @@ open class DeviceInfoCollector internal constructor(private val context: Context
         // Detects Unity by whether the UnityPlayer class can be loaded; checked once at
         // construction.
         try {
-            Class.forName(UNITY_MAGIC_CLASS)
+            Class.forName(UNITY_PLAYER_CLASS)
             true
         } catch (e: ClassNotFoundException) {
             false
@@ -194,6 +194,6 @@ open class DeviceInfoCollector internal constructor(private val context: Context
     }
 
     companion object {
-        private const val UNITY_MAGIC_CLASS = "com.unity3d.player.UnityPlayer"
+        private const val UNITY_PLAYER_CLASS = "com.unity3d.player.UnityPlayer"
     }
 }
