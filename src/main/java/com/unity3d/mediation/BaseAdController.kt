@@ -10,6 +10,7 @@ import com.unity3d.mediation.deviceinfo.DeviceInfo
 import com.unity3d.mediation.errors.LoadError
 import com.unity3d.mediation.errors.ShowError
 import com.unity3d.mediation.instantiationservice.InstanceRequest
+import com.unity3d.mediation.instantiationservice.v1.proto.AdUnitFormat
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums
 import com.unity3d.mediation.logger.Logger
 import com.unity3d.mediation.mediationadapter.AdNetwork
@@ -48,7 +49,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
   @JvmField
   val executor: ExecutorService
   @JvmField
-  val eventTracker: ErrorReporter
+  val errorReporter: ErrorReporter
   @JvmField
   val lifecycleTracker: LifecycleTracker
   @JvmField
@@ -100,7 +101,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
   val adState: AdStateHolder
 
   // Used to track when an ad is loaded
-  // Used in eventTracker calls (milliseconds)
+  // Used in errorReporter calls (milliseconds)
   @JvmField
   var loadedTimestamp: Long = 0
 
@@ -125,7 +126,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
     lifecycleTracker: LifecycleTracker,
     instanceRequestFactory: InstanceRequestFactory,
     appInfoProvider: AppInfoProvider,
-    adStabilityLogger: AdEventLogger,
+    adEventLogger: AdEventLogger,
     deviceInfo: DeviceInfo,
     configService: ConfigService,
     waterfallService: WaterfallService,
@@ -138,13 +139,13 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
     this.executor = Objects.requireNonNull(executor)
     this.lifecycleTracker = Objects.requireNonNull(lifecycleTracker)
     this.instanceRequestFactory = Objects.requireNonNull(instanceRequestFactory)
-    adEventLogger = Objects.requireNonNull(adStabilityLogger)
-    eventTracker = Objects.requireNonNull(errorReporter)
-    // createTrackingEvent is abstract and is called here, inside the base constructor. Subclass
+    this.adEventLogger = Objects.requireNonNull(adEventLogger)
+    this.errorReporter = Objects.requireNonNull(errorReporter)
+    // adUnitFormat is abstract and is called here, inside the base constructor. Subclass
     // initializers have not run yet, so overrides must not depend on subclass fields.
-    eventTracker.logAdUnitCreated(
+    this.errorReporter.logAdUnitCreated(
       getSessionId(),
-      createTrackingEvent(),
+      adUnitFormat(),
       adUnitId)
     this.deviceInfo = Objects.requireNonNull(deviceInfo)
     this.configService = Objects.requireNonNull(configService)
@@ -154,7 +155,7 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
     packageName = this.activity.packageName
   }
 
-  abstract fun createTrackingEvent() : TrackingEventProto
+  abstract fun adUnitFormat(): TrackingEventProto
 
   /**
    * Fetches the configuration and loads the waterfall for this ad unit.
@@ -197,13 +198,13 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
             impressionDataBuilder.adSourceInstance = ad.adSourceInstance
             impressionDataBuilder.adUnitId = getAdUnitId()
             impressionDataBuilder.deviceId = deviceInfo.getDeviceId()
-            impressionDataBuilder.countryCode = response.getIsoCountryCode() // getIsoCountryCode() returns a string
+            impressionDataBuilder.countryCode = response.isoCountryCode
 
             impressionDataBuilder.adUnitFormat =
-              when (response.adUnit.adUnitFormat.ordinal) {
-                0 -> "REWARDED"
-                1 -> "INTERSTITIAL"
-                2 -> "BANNER"
+              when (response.adUnit.adUnitFormat) {
+                AdUnitFormat.AD_UNIT_FORMAT_REWARDED -> "REWARDED"
+                AdUnitFormat.AD_UNIT_FORMAT_INTERSTITIAL -> "INTERSTITIAL"
+                AdUnitFormat.AD_UNIT_FORMAT_BANNER -> "BANNER"
                 else -> "UNKNOWN"
               }
 
@@ -248,9 +249,9 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
       // Communicate error
       activity.runOnUiThread { notifyLoadFailed(loadListener, e) }
       Logger.severe(e.toString())
-      eventTracker.logLoadFailed(
+      errorReporter.logLoadFailed(
         appInfoProvider.sessionId,
-        createTrackingEvent(),
+        adUnitFormat(),
         adUnitId,
         "00000000-0000-0000-0000-000000000000",
         e.loadError,
@@ -290,9 +291,9 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
       if (ad.get() != null) {
         ad.get().show(activity, adListener)
 
-        eventTracker.logShowStarted(
+        errorReporter.logShowStarted(
           appInfoProvider.sessionId,
-          createTrackingEvent(),
+          adUnitFormat(),
           adUnitId,
           trackingInfo.get().placementId,
           adNetwork.get(),
@@ -302,9 +303,9 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
         // Reset loadedTimestamp.
         loadedTimestamp = 0
       } else {
-        eventTracker.logShowFailed(
+        errorReporter.logShowFailed(
             appInfoProvider.sessionId,
-            createTrackingEvent(),
+            adUnitFormat(),
             adUnitId,
             trackingInfo.get().placementId,
             instanceId.get(),
@@ -381,14 +382,14 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
         appInfoProvider.sessionId,
         null)
 
-      eventTracker.logLoadStarted(appInfoProvider.sessionId, createTrackingEvent(),adUnitId)
+      errorReporter.logLoadStarted(appInfoProvider.sessionId, adUnitFormat(), adUnitId)
 
       // Elapsed realtime is used so that wall-clock changes do not distort the load duration
       // measured from this point.
       val startTime = SystemClock.elapsedRealtime()
 
-      // Log an ad event entry in the background.
-      executor.submit { logLoadStart() }
+      // Read the advertising id in the background.
+      executor.submit { readAdvertisingId() }
 
       executor.submit {
         // Fetch the configuration and load the waterfall.
@@ -411,9 +412,9 @@ abstract class BaseAdController<L : IMediationAdLoadListener, S : IMediationAdSh
   }
 
   /**
-   * Logs an ad event entry for the hosting activity.
+   * Reads the advertising id, which DeviceInfo reports as the device id.
    */
-  private fun logLoadStart() {
+  private fun readAdvertisingId() {
     adEventLogger.initialize(activity)
   }
 }

@@ -23,7 +23,7 @@ class InterstitialAd(activity: Activity, adUnitId: String) :
   BaseAdController<IMediationInterstitialLoadListener, IMediationInterstitialShowListener, IMediationInterstitialAd>(
     activity, adUnitId) {
 
-  override fun createTrackingEvent() = TrackingEventProto.AD_UNIT_FORMAT_INTERSTITIAL
+  override fun adUnitFormat() = TrackingEventProto.AD_UNIT_FORMAT_INTERSTITIAL
 
   override fun createWaterfallBuilder() = object : WaterfallBuilder<IMediationInterstitialAd> {
     override fun createAd(
@@ -94,8 +94,8 @@ class InterstitialAd(activity: Activity, adUnitId: String) :
     override fun onFailed(error: ShowError, message: String?) {
       adState.updateState(AdState.UNLOADED)
       activity.runOnUiThread { listener.onInterstitialFailedShow(this@InterstitialAd, error, message) }
-      eventTracker.logShowFailed(
-        getSessionId(), createTrackingEvent(), adUnitId, trackingInfo.placementId, instanceId.get(),
+      errorReporter.logShowFailed(
+        getSessionId(), adUnitFormat(), adUnitId, trackingInfo.placementId, instanceId.get(),
         adNetwork.get(), usageType, error)
     }
   }

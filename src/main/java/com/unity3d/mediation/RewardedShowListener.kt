@@ -6,6 +6,7 @@ import com.unity3d.mediation.instantiationservice.v1.proto.Enums
 import com.unity3d.mediation.mediationadapter.AdNetwork
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationReward
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedShowListener
+import com.unity3d.mediation.s2s.BuildConfig
 import com.unity3d.mediation.s2s.S2SEventRequest
 import com.unity3d.mediation.s2s.S2SEventSink
 import com.unity3d.mediation.s2s.S2SLoggingCallback
@@ -19,7 +20,6 @@ import com.unity3d.mediation.tracking.ErrorReporter
 import com.unity3d.mediation.tracking.LifecycleTracker
 import com.unity3d.mediation.tracking.v2.proto.TrackingEventProto
 import com.unity3d.mediation.retrymanager.RetryManager
-import com.unity3d.mediation.retrymanager.DefaultRetryManager
 import java.util.Date
 import java.util.UUID
 
@@ -29,8 +29,8 @@ open class RewardedShowListener(
   @JvmField val showOptions: RewardedAdShowOptions?,
   @JvmField val listener: IRewardedAdShowListener,
   @JvmField val lifecycleTracker: LifecycleTracker,
-  @JvmField val eventTracker: ErrorReporter,
-  @JvmField val s2sSettings: S2SEventSink,
+  @JvmField val errorReporter: ErrorReporter,
+  @JvmField val s2sEventSink: S2SEventSink,
   @JvmField val instanceId: String,
   @JvmField val adNetwork: AdNetwork?,
   @JvmField val adUnitId: String,
@@ -143,7 +143,7 @@ open class RewardedShowListener(
       usageType,
       null)
 
-    eventTracker.logUserRewarded(
+    errorReporter.logUserRewarded(
       appId,
       adUnitId,
       trackingInfo.placementId,
@@ -154,21 +154,14 @@ open class RewardedShowListener(
     // Server-to-server redeem is sent only when show options with redeem data were provided. The
     // reward is delivered to the listener either way.
     if (showOptions != null && showOptions.getS2SRedeemData() != null) {
-      val s2SEventSink = s2sSettings
       val s2SRedeemData: RewardedAdShowOptions.S2SRedeemData = showOptions.getS2SRedeemData()
-      val appId: String = this.appId
-      val adUnitId: String = this.adUnitId
-      val waterfallId: String = trackingInfo.waterfallId
-      val instanceId: String = this.instanceId
-      val adNetwork: AdNetwork? = this.adNetwork
-      val eventId: String = trackingInfo.placementId
       // This cast assumes the sink is an S2SService. Any other sink type throws ClassCastException
       // here, before the reward reaches the listener.
-      val s2SService = s2SEventSink as S2SService
-      // With a null or empty token, no redeem request is sent.
-      if (s2SService.authToken != null && !s2SService.authToken.isEmpty()) {
-        // The destination is the token followed by the events path.
-        val destination: String = s2SService.authToken + "/api/v1/events"
+      val s2SService = s2sEventSink as S2SService
+      // With an empty redeem base url, no redeem request is sent.
+      if (s2SService.redeemBaseUrl.isNotEmpty()) {
+        // The destination is the redeem base url followed by the events path.
+        val destination: String = "${s2SService.redeemBaseUrl}/${BuildConfig.S2S_EVENT_PATH}"
         val builder: S2SEvents.S2SEvent.Builder = S2SEvents.S2SEvent.newBuilder()
         builder.setAction(S2SAction.S2S_ACTION_REDEEM_CALLBACKS)
         builder.setUserId(s2SRedeemData.getUserId())
@@ -177,7 +170,7 @@ open class RewardedShowListener(
         builder.setAdUnitId(adUnitId)
         val loggingBuilder: S2SEvents.S2SEvent.LoggingData.Builder = S2SEvents.S2SEvent.LoggingData.newBuilder()
         loggingBuilder.setAdNetwork(
-          if ((adNetwork != null)) {
+          if (adNetwork != null) {
             // Networks with no matching S2S constant, and a null network, are reported as UNKNOWN.
             when (adNetwork) {
               AdNetwork.ADCOLONY -> S2SAdNetwork.ADCOLONY
@@ -194,14 +187,14 @@ open class RewardedShowListener(
             S2SAdNetwork.UNKNOWN
           }
         )
-        loggingBuilder.setWaterfallId(waterfallId)
-        loggingBuilder.setSessionId(s2SService.sessionManager.sessionId)
-        loggingBuilder.setLineItemId(eventId)
+        loggingBuilder.setWaterfallId(trackingInfo.waterfallId)
+        loggingBuilder.setSessionId(s2SService.appConfig.sessionId)
+        loggingBuilder.setLineItemId(trackingInfo.placementId)
         loggingBuilder.setInstanceId(instanceId)
         loggingBuilder.setPlatform(S2SPlatform.PLATFORM_ANDROID)
         builder.setLoggingData(loggingBuilder.build())
         val request: S2SEvents.S2SEvent = builder.build()
-        (s2SService.retryManager as DefaultRetryManager).send(
+        s2SService.retryManager.send(
           S2SEventRequest(s2SService, request, destination),
           "S2S_ACTION_REDEEM_CALLBACKS",
           S2SLoggingCallback(),
@@ -237,8 +230,7 @@ open class RewardedShowListener(
 
     activity.runOnUiThread { notifyShowFailed(showError, message) }
 
-    // Reports with the rewarded format constant rather than building a tracking event.
-    eventTracker.logShowFailed(
+    errorReporter.logShowFailed(
       appId,
       TrackingEventProto.AD_UNIT_FORMAT_REWARDED,
       adUnitId,
@@ -249,21 +241,21 @@ open class RewardedShowListener(
       showError)
   }
 
- /**
+  /**
    * Alert listener the ad was shown.
    */
   private fun notifyShown() {
     listener.onRewardedShowed(rewardedAd)
   }
 
- /**
+  /**
    * Alert listener the ad was closed.
    */
   private fun notifyClosed() {
     listener.onRewardedClosed(rewardedAd)
   }
 
- /**
+  /**
    * Alert listener the user was rewarded.
    *
    * @param reward The user reward.
@@ -279,7 +271,7 @@ open class RewardedShowListener(
     listener.onRewardedFailedShow(rewardedAd, showError, message)
   }
 
- /**
+  /**
    * Alert listener the ad was clicked.
    */
   private fun notifyClicked() {

@@ -36,16 +36,14 @@ public final class AdUtils {
     }
 
     public static String getAdNetworkName(Enums.AdNetworkName adNetworkName) {
-        MediationAdaptersManager mam = MediationAdaptersManager.INSTANCE;
-        AdNetworkInfo adNetworkInfo = mam.getInfoForAdNetwork(AdUtils.toAdNetwork(adNetworkName));
+        AdNetworkInfo adNetworkInfo = MediationAdaptersManager.INSTANCE.getInfoForAdNetwork(toAdNetwork(adNetworkName));
 
         // Networks with no registered adapter info report "N/A" instead of failing.
         return adNetworkInfo == null ? "N/A" : adNetworkInfo.adNetworkName;
     }
 
     public static String getAdapterVersion(Enums.AdNetworkName adNetworkName) {
-        MediationAdaptersManager mam = MediationAdaptersManager.INSTANCE;
-        AdNetworkInfo adNetworkInfo = mam.getInfoForAdNetwork(toAdNetwork(adNetworkName));
+        AdNetworkInfo adNetworkInfo = MediationAdaptersManager.INSTANCE.getInfoForAdNetwork(toAdNetwork(adNetworkName));
 
         return adNetworkInfo == null ? "N/A" : adNetworkInfo.adapterVersion;
     }
@@ -72,17 +70,13 @@ public final class AdUtils {
         // A null network is reported under the UNKNOWN name, so callers always get a non-null
         // string.
         if (network == null) {
-            String unknownName = AdNetwork.UNKNOWN.name();
-            return unknownName;
-
+            return AdNetwork.UNKNOWN.name();
         }
 
-        String name = network.name();
-        return name;
+        return network.name();
     }
 
     public static long getElapsedRealtime() {
-
         return SystemClock.elapsedRealtime();
     }
 
@@ -91,24 +85,23 @@ public final class AdUtils {
             return AdNetwork.UNKNOWN;
         }
 
-        // This maps by declaration position, so reordering or inserting constants in
-        // Enums.AdNetworkName silently changes the mapping. Positions past 7 map to UNKNOWN.
-        switch (adNetworkName.ordinal()) {
-            case 0:
+        // AD_NETWORK_NAME_UNKNOWN and values this schema does not know map to UNKNOWN.
+        switch (adNetworkName) {
+            case ADMOB:
                 return AdNetwork.ADMOB;
-            case 1:
+            case FACEBOOK:
                 return AdNetwork.FACEBOOK;
-            case 2:
+            case UNITY:
                 return AdNetwork.UNITY;
-            case 3:
+            case MOPUB:
                 return AdNetwork.MOPUB;
-            case 4:
+            case ADCOLONY:
                 return AdNetwork.ADCOLONY;
-            case 5:
+            case IRONSOURCE:
                 return AdNetwork.IRONSOURCE;
-            case 6:
+            case APPLOVIN:
                 return AdNetwork.APPLOVIN;
-            case 7:
+            case VUNGLE:
                 return AdNetwork.VUNGLE;
             default:
                 return AdNetwork.UNKNOWN;

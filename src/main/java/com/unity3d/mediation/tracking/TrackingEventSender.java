@@ -5,7 +5,7 @@ import com.unity3d.mediation.deviceinfo.IDeviceInfo;
 import com.unity3d.mediation.instantiationservice.AppConfig;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.logger.Logger;
-import com.unity3d.mediation.retrymanager.DefaultRetryManager;
+import com.unity3d.mediation.mediationadapter.AdNetwork;
 import com.unity3d.mediation.retrymanager.RetryManager;
 import com.unity3d.mediation.tracking.v2.proto.AdUnitAction;
 import com.unity3d.mediation.tracking.v2.proto.InitializationAction;
@@ -175,11 +175,8 @@ public class TrackingEventSender implements LifecycleTracker
                 (callback) -> postInitializationEvent(builder, url, callback);
         // The label combines action and url, e.g. "INITIALIZATION_ACTION_INITIALIZE_CALLED -
         // <baseUrl>/api/v1/initializationevent".
-        String rmLabel = eventType.name() + " - " + url;
-        // retryManager must be a DefaultRetryManager. Any other implementation makes this cast
-        // throw before anything is sent.
-        DefaultRetryManager rm = (DefaultRetryManager) retryManager;
-        rm.send(sendAction, rmLabel, onComplete,
+        String label = eventType.name() + " - " + url;
+        retryManager.send(sendAction, label, onComplete,
                 RetryManager.CallbackFiringBehavior.PER_ATTEMPT);
 
     }
@@ -195,14 +192,13 @@ public class TrackingEventSender implements LifecycleTracker
 
         // Read once so the log lines and the event carry the same tracking id.
         String trackingId = adTrackingInfo.getTrackingId();
-        // Stays unknown for any ordinal the switch below does not match.
+        // Stays unknown for any usage type the switch below does not match.
         TrackingUsageType adaptedUsageType = TrackingUsageType.USAGE_TYPE_UNKNOWN;
-        // Usage type ordinals: 1 is traditional, 2 is header bidder, anything else is unknown
-        switch (usageType.ordinal()) {
-            case 1:
+        switch (usageType) {
+            case USAGE_TYPE_TRADITIONAL:
                 adaptedUsageType = TrackingUsageType.USAGE_TYPE_TRADITIONAL;
                 break;
-            case 2:
+            case USAGE_TYPE_HEADER_BIDDING:
                 adaptedUsageType = TrackingUsageType.USAGE_TYPE_HEADER_BIDDER;
                 break;
         }
@@ -260,9 +256,8 @@ public class TrackingEventSender implements LifecycleTracker
         // several times, and its callbacks may fire per attempt.
         Function1<EventTracker.HttpCallback, Unit> sendAction =
                 (callback) -> postLineItemEvent(builder, url, callback);
-        String rmLabel = eventType.name() + " - " + url;
-        DefaultRetryManager rm = (DefaultRetryManager) retryManager;
-        rm.send(sendAction, rmLabel, onComplete,
+        String label = eventType.name() + " - " + url;
+        retryManager.send(sendAction, label, onComplete,
                 RetryManager.CallbackFiringBehavior.PER_ATTEMPT);
     }
 
@@ -311,12 +306,11 @@ public class TrackingEventSender implements LifecycleTracker
             }
         };
 
-        // Same retry wiring as reportInitializationEvent, so the same cast requirements apply.
+        // Same retry wiring as reportInitializationEvent.
         Function1<EventTracker.HttpCallback, Unit> sendAction =
                 (callback) -> postAdUnitEvent(builder, url, callback);
-        String rmLabel = eventType.name() + " - " + url;
-        DefaultRetryManager rm = (DefaultRetryManager) retryManager;
-        rm.send(sendAction, rmLabel, onComplete,
+        String label = eventType.name() + " - " + url;
+        retryManager.send(sendAction, label, onComplete,
                 RetryManager.CallbackFiringBehavior.PER_ATTEMPT);
     }
 
@@ -374,12 +368,11 @@ public class TrackingEventSender implements LifecycleTracker
             }
         };
 
-        // Same retry wiring as reportInitializationEvent, so the same cast requirements apply.
+        // Same retry wiring as reportInitializationEvent.
         Function1<EventTracker.HttpCallback, Unit> sendAction =
                 (callback) -> postWaterfallEvent(builder, url, callback);
-        String rmLabel = eventType.name() + " - " + url;
-        DefaultRetryManager rm = (DefaultRetryManager) retryManager;
-        rm.send(sendAction, rmLabel, onComplete,
+        String label = eventType.name() + " - " + url;
+        retryManager.send(sendAction, label, onComplete,
                 RetryManager.CallbackFiringBehavior.PER_ATTEMPT);
     }
 
@@ -440,7 +433,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemAdRequested(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemAdRequested(String adNetworkLineItemId, AdNetwork adNetwork,
                                     AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                     String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -462,7 +455,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param failureReason       useful for debugging, reason why the ad request may have failed
      */
     @Override
-    public void lineItemAdRequestFailed(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork, AdTrackingInfo trackingInfo, String gameId,
+    public void lineItemAdRequestFailed(String adNetworkLineItemId, AdNetwork adNetwork, AdTrackingInfo trackingInfo, String gameId,
                                         String adUnitId, String sessionToken, Enums.UsageType usageType, String failureReason)
     {
         // Converts the network to the string id that the event schema carries.
@@ -482,7 +475,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemAdReceived(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemAdReceived(String adNetworkLineItemId, AdNetwork adNetwork,
                                    AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                    String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -605,7 +598,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemAdShown(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemAdShown(String adNetworkLineItemId, AdNetwork adNetwork,
                                 AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                 String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -626,7 +619,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemImpression(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemImpression(String adNetworkLineItemId, AdNetwork adNetwork,
                                    AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                    String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -647,7 +640,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemRewardCallback(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemRewardCallback(String adNetworkLineItemId, AdNetwork adNetwork,
                                        AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                        String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -668,7 +661,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemClick(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemClick(String adNetworkLineItemId, AdNetwork adNetwork,
                               AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                               String sessionToken, Enums.UsageType usageType, String failureReason)
     {
@@ -689,7 +682,7 @@ public class TrackingEventSender implements LifecycleTracker
      * @param sessionToken        used to link line item events with waterfall events
      */
     @Override
-    public void lineItemComplete(String adNetworkLineItemId, com.unity3d.mediation.mediationadapter.AdNetwork adNetwork,
+    public void lineItemComplete(String adNetworkLineItemId, AdNetwork adNetwork,
                                  AdTrackingInfo trackingInfo, String gameId, String adUnitId,
                                  String sessionToken, Enums.UsageType usageType, String failureReason)
     {
