@@ -6,17 +6,19 @@ package com.unity3d.mediation.adcolonyadapter.adcolony;
  */
 public class AdColonyFlaggedConfiguration extends AdColonyParams {
 
-    public final boolean muted;
-    public final boolean verbose;
+    public final boolean confirmationDialogEnabled;
+    public final boolean resultDialogEnabled;
 
     /**
      * The Constructor
      *
      * @param params  The AdColony params.
-     * @param muted   The configuration flag representing if the ad player should be muted.
-     * @param verbose The configuration flag representing if the SDK should be verbose.
+     * @param confirmationDialogEnabled The configuration flag representing if a confirmation
+     *                                  dialog is shown before the ad.
+     * @param resultDialogEnabled The configuration flag representing if a result dialog is shown
+     *                            after the ad.
      */
-    public AdColonyFlaggedConfiguration(AdColonyParams params, boolean muted, boolean verbose) {
+    public AdColonyFlaggedConfiguration(AdColonyParams params, boolean confirmationDialogEnabled, boolean resultDialogEnabled) {
         // The base fields are copied one by one from the given params, so any field added to
         // AdColonyParams must also be passed here or it is lost in the flagged copy.
         super(params.getAppId(), params.getZoneIds(),
@@ -24,27 +26,27 @@ public class AdColonyFlaggedConfiguration extends AdColonyParams {
                 params.getAdm()
         );
 
-        // Both flags are final and fixed at construction; a change in mute or verbosity needs a
+        // Both flags are final and fixed at construction; a change in either dialog needs a
         // new configuration object.
-        this.muted = muted;
-        this.verbose = verbose;
+        this.confirmationDialogEnabled = confirmationDialogEnabled;
+        this.resultDialogEnabled = resultDialogEnabled;
     }
 
     /**
-     * Retrieves the muted configuration flag.
+     * Retrieves the confirmation dialog configuration flag.
      *
-     * @return If the ad player should be muted. True for muted and false otherwise.
+     * @return If the confirmation dialog is shown. True for shown and false otherwise.
      */
-    public boolean isMuted() {
-        return muted;
+    public boolean isConfirmationDialogEnabled() {
+        return confirmationDialogEnabled;
     }
 
     /**
-     * Retrieves the verbose configuration flag.
+     * Retrieves the result dialog configuration flag.
      *
-     * @return If the verbose mode is enabled in the SDK
+     * @return If the result dialog is shown after the ad
      */
-    public boolean isVerbose() {
-        return verbose;
+    public boolean isResultDialogEnabled() {
+        return resultDialogEnabled;
     }
 }

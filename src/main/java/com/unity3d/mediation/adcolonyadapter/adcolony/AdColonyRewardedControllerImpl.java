@@ -79,8 +79,8 @@ public class AdColonyRewardedControllerImpl implements AdColonyRewardedControlle
         this.loadListener = loadListener;
         c adOptions = new c();
 
-        adOptions.a(adMetadata.isMuted());
-        adOptions.b(adMetadata.isVerbose());
+        adOptions.a(adMetadata.isConfirmationDialogEnabled());
+        adOptions.b(adMetadata.isResultDialogEnabled());
         if (adMetadata.getAdm() != null && !adMetadata.getAdm().isEmpty()) {
             adOptions.c("adm", adMetadata.getAdm());
         }
