@@ -14,15 +14,15 @@ import com.unity3d.mediation.mediationadapter.MediationAdapterConfiguration
 
 internal class AdColonyInitializationAdapter : IMediationInitializationAdapter {
     private val tag = AdColonyInitializationAdapter::class.simpleName
-    private val adColonyAdapter: AdColonyFacade = AdColonySdkImpl()
+    private val sdk: AdColonyFacade = AdColonySdkImpl()
 
     override fun getHeaderBiddingToken(
         context: Context,
         listener: IHeaderBiddingTokenFetchListener,
     ) {
-        // Reinitializes with the params from the last successful initialize call before asking for
-        // a token; before any such call these are AdColonyParams.empty().
-        adColonyAdapter.reinitialize(context, emptyRequestData,null)
+        // Before asking for a token, reinitializes with the params of the last initialize call that
+        // passed its checks; before any such call these are AdColonyParams.empty().
+        sdk.reinitialize(context, lastInitParams, null)
 
         val callback = HeaderBiddingTokenCallback(listener)
         com.adcolony.sdk.b.n(callback)
@@ -55,10 +55,10 @@ internal class AdColonyInitializationAdapter : IMediationInitializationAdapter {
 
         val initializationListener = InitializationCallback(listener, this)
 
-        adColonyAdapter.initialize(context, adColonyParams, initializationListener)
+        sdk.initialize(context, adColonyParams, initializationListener)
         // Stored only after initialize has been started, so later token fetches reuse these app
         // and zone ids.
-        emptyRequestData = adColonyParams
+        lastInitParams = adColonyParams
     }
 
     /**
@@ -67,8 +67,8 @@ internal class AdColonyInitializationAdapter : IMediationInitializationAdapter {
      */
     private class HeaderBiddingTokenCallback(private val listener: IHeaderBiddingTokenFetchListener) :
         o() {
-        override fun b(s: String?) {
-            listener.onHeaderBiddingTokenReceived(s)
+        override fun b(token: String?) {
+            listener.onHeaderBiddingTokenReceived(token)
         }
 
         override fun a() {
@@ -104,6 +104,6 @@ internal class AdColonyInitializationAdapter : IMediationInitializationAdapter {
      */
     companion object {
         // Request data of the last initialize call, reused when fetching a header bidding token.
-        private var emptyRequestData = AdColonyParams.empty()
+        private var lastInitParams = AdColonyParams.empty()
     }
 }
