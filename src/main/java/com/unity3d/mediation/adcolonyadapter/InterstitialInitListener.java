@@ -30,7 +30,7 @@ public class InterstitialInitListener implements IMediationInitializationListene
     public void onInitialized() {
         String zoneId = ad.params.getZoneId();
 
-        // The zone must be empty-free and among those the SDK was last started with. Otherwise
+        // The zone must be non-empty and among those the SDK was last started with. Otherwise
         // AdColony would not serve it.
         if (ad.adapter.getSdk().isZoneIdInvalid(zoneId)) {
             this.loadListener.onFailed(AdapterLoadError.ADAPTER_PARAM_FAILURE, "AdColony experienced a load error: zoneId is null or invalid");

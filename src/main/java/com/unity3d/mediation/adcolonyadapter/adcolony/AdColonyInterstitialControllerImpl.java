@@ -55,9 +55,9 @@ public class AdColonyInterstitialControllerImpl implements AdColonyInterstitialC
         }
 
         @Override
-        public void j(p s) {
+        public void j(p zone) {
             if (loadListener != null) {
-                loadListener.onFailed(AdapterLoadError.NO_FILL, "AdColony experienced a load error : Request not filled for zone " + s.l());
+                loadListener.onFailed(AdapterLoadError.NO_FILL, "AdColony experienced a load error : Request not filled for zone " + zone.l());
             }
         }
     };

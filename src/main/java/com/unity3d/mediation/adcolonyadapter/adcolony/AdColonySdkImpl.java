@@ -92,9 +92,7 @@ public class AdColonySdkImpl implements AdColonyFacade {
             listener.onInitialized();
         }
 
-        MediationAdaptersManager mam = MediationAdaptersManager.INSTANCE;
-
-        mam.logAdapterInfo(AdColonyProvider.Companion.getAdColonyNetwork());
+        MediationAdaptersManager.INSTANCE.logAdapterInfo(AdColonyProvider.Companion.getAdColonyNetwork());
     }
 
     public boolean isZoneIdInvalid(String zoneId) {
