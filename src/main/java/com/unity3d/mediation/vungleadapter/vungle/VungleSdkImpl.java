@@ -25,7 +25,7 @@ public class VungleSdkImpl implements VungleSdk {
      * Set to true while a Vungle.init call is pending and reset to false when it finishes; null
      * before the first call.
      */
-    public final AtomicReference<Boolean> initialized = new AtomicReference<>();
+    public final AtomicReference<Boolean> initInProgress = new AtomicReference<>();
     /**
      * Callers that arrive while initialization is pending wait here until it ends with success or
      * failure.
@@ -60,7 +60,7 @@ public class VungleSdkImpl implements VungleSdk {
 
             // Only the first caller starts Vungle.init; later ones just wait in the queue for the
             // same result. The flag is read and set in one step, so two callers cannot both start.
-            if (!Boolean.TRUE.equals(initialized.getAndSet(true))) {
+            if (!Boolean.TRUE.equals(initInProgress.getAndSet(true))) {
                 // The application context is passed so the sdk never keeps a reference to an
                 // activity.
                 Vungle.init(vungleConfig.getAppId(), context.getApplicationContext(), new n() {
@@ -99,7 +99,7 @@ public class VungleSdkImpl implements VungleSdk {
      * A null value, meaning init was never started, counts as not initializing.
      */
     public final boolean isInitializing() {
-        Boolean initializing = initialized.get();
+        Boolean initializing = initInProgress.get();
         return initializing != null && initializing;
     }
 
@@ -115,7 +115,7 @@ public class VungleSdkImpl implements VungleSdk {
             }
         }
 
-        initialized.set(false);
+        initInProgress.set(false);
     }
 
     /**
@@ -130,7 +130,7 @@ public class VungleSdkImpl implements VungleSdk {
             }
         }
 
-        initialized.set(false);
+        initInProgress.set(false);
     }
 
 
