@@ -17,20 +17,20 @@ public class VungleInterstitialAd implements IMediationInterstitialAd {
     public final VungleInterstitialAdapter adapter;
     public final String adm;
     public final Context context;
-    public final VungleConfig adSettings;
+    public final VungleConfig vungleConfig;
     public final VungleInterstitial handler;
     public final String placementId;
 
     public VungleInterstitialAd(VungleInterstitialAdapter adapter,
                                 String adm,
                                 Context context,
-                                VungleConfig adSettings,
+                                VungleConfig vungleConfig,
                                 VungleInterstitial handler,
                                 String placementId) {
         this.adapter = adapter;
         this.adm = adm;
         this.context = context;
-        this.adSettings = adSettings;
+        this.vungleConfig = vungleConfig;
         this.handler = handler;
         this.placementId = placementId;
     }
@@ -39,10 +39,10 @@ public class VungleInterstitialAd implements IMediationInterstitialAd {
     public void load(IMediationInterstitialLoadListener listener) {
         // Initialization starts on the first load. The load then resumes from
         // InterstitialInitializationListener, or fails with INITIALIZATION_ERROR.
-        if (adapter.vungleManager.isInitialized()) {
+        if (adapter.vungleSdk.isInitialized()) {
             loadAdInternal(adm, listener);
         } else {
-            adapter.vungleManager.init(context, adSettings, new InterstitialInitializationListener(this, listener));
+            adapter.vungleSdk.init(context, vungleConfig, new InterstitialInitializationListener(this, listener));
         }
     }
 

@@ -16,7 +16,7 @@ import com.unity3d.mediation.vungleadapter.vungle.VungleSdkImpl;
  */
 public class VungleInterstitialAdapter implements IMediationInterstitialAdapter {
 
-    public final VungleSdk vungleManager;
+    public final VungleSdk vungleSdk;
 
     public VungleInterstitialAdapter() {
         this(VungleSdkImpl.INSTANCE);
@@ -25,19 +25,18 @@ public class VungleInterstitialAdapter implements IMediationInterstitialAdapter 
     /**
      * Accepts any VungleSdk in place of the shared default.
      */
-    public VungleInterstitialAdapter(VungleSdk vungleManager) {
-        this.vungleManager = vungleManager;
+    public VungleInterstitialAdapter(VungleSdk vungleSdk) {
+        this.vungleSdk = vungleSdk;
     }
 
     @Override
     public IMediationInterstitialAd createAd(Context context, MediationAdapterConfiguration configuration) {
-        VungleConfig adSettings = VungleConfig.fromConfiguration(configuration);
+        VungleConfig vungleConfig = VungleConfig.fromConfiguration(configuration);
         String placementId = configuration.getAdapterParameter("placementId");
         // Without "adm", the ad loads and shows by placement. With it, the ad loads and shows by
         // that markup.
         String adMarkup = configuration.getAdapterParameter("adm");
-        VungleInterstitial handler = vungleManager.getInterstitialAd(placementId);
-        VungleInterstitialAd ad = new VungleInterstitialAd(this, adMarkup, context, adSettings, handler, placementId);
-        return ad;
+        VungleInterstitial handler = vungleSdk.getInterstitialAd(placementId);
+        return new VungleInterstitialAd(this, adMarkup, context, vungleConfig, handler, placementId);
     }
 }

@@ -17,20 +17,20 @@ public class VungleRewardedAd implements IMediationRewardedAd {
     public final VungleRewardedAdapter adapter;
     public final String adm;
     public final Context context;
-    public final VungleConfig adSettings;
+    public final VungleConfig vungleConfig;
     public final VungleRewarded handler;
     public final String placementId;
 
     public VungleRewardedAd(VungleRewardedAdapter adapter,
                             String adm,
                             Context context,
-                            VungleConfig adSettings,
+                            VungleConfig vungleConfig,
                             VungleRewarded handler,
                             String placementId) {
         this.adapter = adapter;
         this.adm = adm;
         this.context = context;
-        this.adSettings = adSettings;
+        this.vungleConfig = vungleConfig;
         this.handler = handler;
         this.placementId = placementId;
     }
@@ -39,10 +39,10 @@ public class VungleRewardedAd implements IMediationRewardedAd {
     public void load(IMediationRewardedLoadListener listener) {
         // Initialization starts on the first load. The load then resumes from
         // RewardedInitializationListener, or fails with INITIALIZATION_ERROR.
-        if (adapter.vungleManager.isInitialized()) {
+        if (adapter.vungleSdk.isInitialized()) {
             loadAdInternal(adm, listener);
         } else {
-            adapter.vungleManager.init(context, adSettings, new RewardedInitializationListener(this, listener));
+            adapter.vungleSdk.init(context, vungleConfig, new RewardedInitializationListener(this, listener));
         }
     }
 

@@ -16,7 +16,7 @@ import com.unity3d.mediation.vungleadapter.vungle.VungleRewarded;
  */
 public class VungleRewardedAdapter implements IMediationRewardedAdapter {
 
-    public final VungleSdk vungleManager;
+    public final VungleSdk vungleSdk;
 
     public VungleRewardedAdapter() {
         this(VungleSdkImpl.INSTANCE);
@@ -25,19 +25,18 @@ public class VungleRewardedAdapter implements IMediationRewardedAdapter {
     /**
      * Accepts any VungleSdk in place of the shared default.
      */
-    public VungleRewardedAdapter(VungleSdk vungleManager) {
-        this.vungleManager = vungleManager;
+    public VungleRewardedAdapter(VungleSdk vungleSdk) {
+        this.vungleSdk = vungleSdk;
     }
 
     @Override
     public IMediationRewardedAd createAd(Context context, MediationAdapterConfiguration configuration) {
-        VungleConfig adSettings = VungleConfig.fromConfiguration(configuration);
+        VungleConfig vungleConfig = VungleConfig.fromConfiguration(configuration);
         String placementId = configuration.getAdapterParameter("placementId");
         // Without "adm", the ad loads and shows by placement. With it, the ad loads and shows by
         // that markup.
         String adMarkup = configuration.getAdapterParameter("adm");
-        VungleRewarded handler = vungleManager.getRewardedAd(placementId);
-        VungleRewardedAd ad = new VungleRewardedAd(this, adMarkup, context, adSettings, handler, placementId);
-        return ad;
+        VungleRewarded handler = vungleSdk.getRewardedAd(placementId);
+        return new VungleRewardedAd(this, adMarkup, context, vungleConfig, handler, placementId);
     }
 }
