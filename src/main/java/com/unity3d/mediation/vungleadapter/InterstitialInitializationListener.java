@@ -29,6 +29,6 @@ public class InterstitialInitializationListener implements IMediationInitializat
 
     @Override
     public void onInitialized() {
-        VungleInterstitialAd.loadAdFromInit(ad, ad.adm, listener);
+        ad.loadAdInternal(ad.adm, listener);
     }
 }

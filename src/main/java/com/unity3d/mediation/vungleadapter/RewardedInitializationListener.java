@@ -29,6 +29,6 @@ public class RewardedInitializationListener implements IMediationInitializationL
 
     @Override
     public void onInitialized() {
-        VungleRewardedAd.loadAdFromInit(ad, ad.adm, listener);
+        ad.loadAdInternal(ad.adm, listener);
     }
 }

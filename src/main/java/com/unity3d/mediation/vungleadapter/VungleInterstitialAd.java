@@ -46,12 +46,6 @@ public class VungleInterstitialAd implements IMediationInterstitialAd {
         }
     }
 
-    public static void loadAdFromInit(VungleInterstitialAd ad,
-                                      String adMarkup,
-                                      IMediationInterstitialLoadListener listener) {
-        ad.loadAdInternal(adMarkup, listener);
-    }
-
     /**
      * Markup and plain loads use different handler calls. show makes the same choice from adm, so
      * the two steps stay paired.

@@ -46,12 +46,6 @@ public class VungleRewardedAd implements IMediationRewardedAd {
         }
     }
 
-    public static void loadAdFromInit(VungleRewardedAd ad,
-                                      String adMarkup,
-                                      IMediationRewardedLoadListener listener) {
-        ad.loadAdInternal(adMarkup, listener);
-    }
-
     /**
      * Markup and plain loads use different handler calls. show makes the same choice from adm, so
      * the two steps stay paired.
