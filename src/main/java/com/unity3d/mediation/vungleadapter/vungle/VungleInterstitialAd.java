@@ -31,7 +31,7 @@ public class VungleInterstitialAd implements VungleInterstitial {
      */
     public final s playAdCallback = new s() {
         @Override
-        public void h(String placementReferenceId) {
+        public void h(String creativeId) {
 
         }
 
@@ -41,7 +41,7 @@ public class VungleInterstitialAd implements VungleInterstitial {
         }
 
         @Override
-        public void f(String placementReferenceId, boolean firstFlag, boolean secondFlag) {
+        public void f(String placementReferenceId, boolean completed, boolean clicked) {
 
         }
 

@@ -31,7 +31,7 @@ public class VungleRewardedAd implements VungleRewarded {
      */
     public final s playAdCallback = new s() {
         @Override
-        public void h(String placementReferenceId) {
+        public void h(String creativeId) {
 
         }
 
@@ -45,7 +45,7 @@ public class VungleRewardedAd implements VungleRewarded {
         }
 
         @Override
-        public void f(String placementReferenceId, boolean firstFlag, boolean secondFlag) {
+        public void f(String placementReferenceId, boolean completed, boolean clicked) {
 
         }
 
