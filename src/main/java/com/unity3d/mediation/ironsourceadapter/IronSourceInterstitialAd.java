@@ -40,12 +40,12 @@ public class IronSourceInterstitialAd implements IMediationInterstitialAd {
         if (context instanceof Activity) {
             // When the facade is not yet initialized, the load is deferred: initialization runs
             // first and the listener starts the load once it succeeds.
-            if (IronSourceInterstitialAdapter.getIronSource(adapter).isInitialized()) {
+            if (adapter.ironSource.isInitialized()) {
                 controller.loadAd((Activity) context, loadListener, adm);
             } else {
                 // Initialization gets the application context, while the stored Activity context
                 // is kept for the later load.
-                IronSourceInterstitialAdapter.getIronSource(adapter).initialize(context.getApplicationContext(),
+                adapter.ironSource.initialize(context.getApplicationContext(),
                         params,
                         new IronSourceInterstitialInitListener(this, loadListener));
             }

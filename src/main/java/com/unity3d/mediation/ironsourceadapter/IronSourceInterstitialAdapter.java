@@ -34,10 +34,6 @@ public class IronSourceInterstitialAdapter implements IMediationInterstitialAdap
         this.ironSource = ironSource;
     }
 
-    public static IronSourceFacade getIronSource(IronSourceInterstitialAdapter adapter) {
-        return adapter.ironSource;
-    }
-
     @Override
     public IMediationInterstitialAd createAd(Context context, MediationAdapterConfiguration configuration) {
         // The instance id read here is used both to create the controller and later as the ad

@@ -38,12 +38,12 @@ public class IronSourceRewardedAd implements IMediationRewardedAd {
         // A non-Activity context fails here, because the deferred load in the init listener casts
         // the same context to Activity.
         if (context instanceof Activity) {
-            if (IronSourceRewardedAdapter.getIronSource(adapter).isInitialized()) {
+            if (adapter.ironSource.isInitialized()) {
                 controller.loadAd((Activity) context, loadListener, adm);
             } else {
                 // If the facade is not initialized yet, it is initialized with the application
                 // context and the load then runs from the listener.
-                IronSourceRewardedAdapter.getIronSource(adapter)
+                adapter.ironSource
                         .initialize(context.getApplicationContext(), params,
                                 new IronSourceRewardedInitListener(this, loadListener));
             }

@@ -27,10 +27,6 @@ public class IronSourceRewardedAdapter implements IMediationRewardedAdapter {
         this.ironSource = ironSource;
     }
 
-    public static IronSourceFacade getIronSource(IronSourceRewardedAdapter adapter) {
-        return adapter.ironSource;
-    }
-
     @Override
     public IMediationRewardedAd createAd(Context context,
                                          MediationAdapterConfiguration configuration) {
