@@ -46,8 +46,7 @@ public class IronSourceInitializationAdapter implements IMediationInitialization
      *                 in retrieving the ad network sdk header bidding token.
      */
     @Override
-    public void getHeaderBiddingToken(Context
-                                              context, IHeaderBiddingTokenFetchListener listener) {
+    public void getHeaderBiddingToken(Context context, IHeaderBiddingTokenFetchListener listener) {
         // The token is read from the static SDK call, not through the facade, so it does not
         // depend on whether the facade has been initialized.
         String demandOnlyToken = IronSource.getISDemandOnlyBiddingData();
@@ -100,11 +99,8 @@ public class IronSourceInitializationAdapter implements IMediationInitialization
 
                     @Override
                     public void onFailed(AdapterInitializationError error, String errorMessage) {
-                        Logger.warning("IronSource's initialization via" +
-                                logTag +
-                                " failed." +
-                                " " +
-                                "Will attempt to initialize on the first ad request to ironSource.");
+                        Logger.warning("IronSource's initialization via" + logTag +
+                                " failed. Will attempt to initialize on the first ad request to ironSource.");
 
                         // The original error and message are dropped; only the tagged generic
                         // message reaches the caller.

@@ -22,10 +22,10 @@ public class IronSourceInterstitialInitListener implements IMediationInitializat
     }
 
     @Override
-    public void onFailed(AdapterInitializationError error, String error_message) {
+    public void onFailed(AdapterInitializationError error, String errorMessage) {
         //initialization failure
         listener.onFailed(AdapterLoadError.INITIALIZATION_ERROR,
-                "ironSource experienced a load error: " + error + " : " + error_message);
+                "ironSource experienced a load error: " + error + " : " + errorMessage);
     }
 
     @Override
