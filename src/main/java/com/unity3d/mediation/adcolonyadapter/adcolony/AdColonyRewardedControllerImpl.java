@@ -53,9 +53,9 @@ public class AdColonyRewardedControllerImpl implements AdColonyRewardedControlle
         }
 
         @Override
-        public void j(p s) {
+        public void j(p zone) {
             if (loadListener != null) {
-                loadListener.onFailed(AdapterLoadError.NO_FILL, "AdColony experienced a load error : Request not filled for zone " + s.l());
+                loadListener.onFailed(AdapterLoadError.NO_FILL, "AdColony experienced a load error : Request not filled for zone " + zone.l());
             }
         }
     };
@@ -79,8 +79,8 @@ public class AdColonyRewardedControllerImpl implements AdColonyRewardedControlle
         this.loadListener = loadListener;
         c adOptions = new c();
 
-        adOptions.a(adMetadata.isMuted());
-        adOptions.b(adMetadata.isVerbose());
+        adOptions.a(adMetadata.isConfirmationDialogEnabled());
+        adOptions.b(adMetadata.isResultDialogEnabled());
         if (adMetadata.getAdm() != null && !adMetadata.getAdm().isEmpty()) {
             adOptions.c("adm", adMetadata.getAdm());
         }
